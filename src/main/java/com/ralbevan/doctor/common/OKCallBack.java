@@ -1,0 +1,7 @@
+package com.ralbevan.doctor.common;
+
+public interface OKCallBack {
+    void ok(String result);
+
+    void cancel();
+}
