@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiServiceModule {
 
-    private static final String BASEURL = "https://api.host.example/4B/";
+    private static final String BASEURL = System.getProperty("api.base.url", "https://api.host.example/4B/");
     private static String appkey = "";
     private static String md5_prefix = "";
     private static String secret = "";

@@ -16,7 +16,7 @@ public abstract class CommonObserver<T>
         implements Observer<T> {
 
     /**
-     * Called when the response's resp_status is empty.
+     * Called when the response's resp_status is "OK".
      *
      * @param t the response
      */
@@ -38,7 +38,7 @@ public abstract class CommonObserver<T>
     public void onNext(T baseModel) {
         if (baseModel instanceof BaseModel) {
             String resp_status = ((BaseModel) baseModel).getResp_status();
-            if ("".equals(resp_status)) {
+            if ("OK".equals(resp_status)) {
                 onSuccess(baseModel);
             } else {
                 String resp_info = ((BaseModel) baseModel).getResp_info();
