@@ -395,26 +395,13 @@ public class UpdateManager {
             // 本地版本号
             String version_pac = info.versionName;
             String[] versionpac = version_pac.split("\\.");
-            if (versionnew.length > versionpac.length) {
-                flag = true;
-            } else {
-                // 1.0.0(新版本)/0.0.1(旧版本)
-                if (Integer.parseInt(versionnew[0]) > Integer.parseInt(versionpac[0])) {
-                    flag = true;
-                } else if (Integer.parseInt(versionnew[0]) == Integer.parseInt(versionpac[0])) {
-                    // 0.1.0/0.0.1
-                    if (Integer.parseInt(versionnew[1]) > Integer.parseInt(versionpac[1])) {
-                        flag = true;
-                    } else if (Integer.parseInt(versionnew[1]) == Integer
-                            .parseInt(versionpac[1])) {
-                        // 0.0.2/0.0.1
-                        if (versionnew.length > 2) {
-                            if (Integer.parseInt(versionnew[2]) > Integer
-                                    .parseInt(versionpac[2])) {
-                                flag = true;
-                            }
-                        }
-                    }
+            // 逐段比较，缺少的段按 0 计：2.7.1 > 2.7，2.6.1 < 2.7
+            for (int i = 0; i < Math.max(versionnew.length, versionpac.length); i++) {
+                int partNew = i < versionnew.length ? Integer.parseInt(versionnew[i]) : 0;
+                int partPac = i < versionpac.length ? Integer.parseInt(versionpac[i]) : 0;
+                if (partNew != partPac) {
+                    flag = partNew > partPac;
+                    break;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

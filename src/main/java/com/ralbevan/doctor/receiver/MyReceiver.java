@@ -87,6 +87,7 @@ public class MyReceiver extends BroadcastReceiver {
         // With no extras or unparsable extras, the type stays 0 and no destination is set.
         int msg_type = 0;
         String msg_other_id = "";
+        int msg_message_id = 0;
         if (!TextUtils.isEmpty(extras)) {
             try {
                 JSONObject jsonObject = new JSONObject(extras);
@@ -95,7 +96,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // logged, but values already read are kept: type may be set while other_id
                     // stays empty.
                     msg_type = jsonObject.getInt("type");
-                    jsonObject.getInt("message_id");
+                    msg_message_id = jsonObject.getInt("message_id");
                     msg_other_id = jsonObject.getString("other_id");
                 }
             } catch (JSONException e) {
@@ -110,6 +111,7 @@ public class MyReceiver extends BroadcastReceiver {
             case 1:
                 jumpIntent.setClass(context, UserCenterReservationDetailActivity.class);
                 jumpIntent.putExtra("bespeak_id", msg_other_id);
+                jumpIntent.putExtra("message_id", msg_message_id);
                 break;
             case 4:
                 jumpIntent.setClass(context, NewsDetailActivity.class);
