@@ -159,7 +159,7 @@ public class RefreshListShow extends FrameLayout {
         // Must be called after each loadData or updateData finishes. Until then isLoad stays true
         // and no further load-more request fires.
         isLoad = false;
-        if (mAdapter.getItemCount() == 0) {
+        if (mAdapter.isEmpty()) {
             showNoData();
         }
         progressBar.setVisibility(View.GONE);
