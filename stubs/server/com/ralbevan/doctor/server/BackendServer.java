@@ -37,6 +37,8 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Pattern CODE = Pattern.compile("SMS to (\\d+).* code (\\d+)");
 
+    private static BackendServer shared;
+
     private final HttpServer http;
     private final File seedFiles;
     private final File uploads;
@@ -60,6 +62,18 @@ public class BackendServer {
 
     public static BackendServer start() throws IOException {
         return start(0, System.getProperty("backend.data", "stubs/server/data.json"));
+    }
+
+    /**
+     * One server for a whole test run, started on first use with the default seed data; the app
+     * is pointed at it through api.base.url (ApiServiceModule reads it once, when first used).
+     */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+            System.setProperty("api.base.url", shared.baseUrl());
+        }
+        return shared;
     }
 
     public String baseUrl() {

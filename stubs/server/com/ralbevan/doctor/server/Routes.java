@@ -107,7 +107,10 @@ class Routes {
             on("POST", base + "reg/", OPEN, (r, me) -> register(role, r));
             on("POST", base + "login/", OPEN, (r, me) -> login(role, r));
             on("DELETE", base + "login/out/", OPEN, (r, me) -> {
-                if (me != null) sessions.remove(r.utoken);
+                if (me != null) {
+                    sessions.remove(r.utoken);
+                    server.log("user " + n(me, "id") + " signed out");
+                }
                 return null;
             });
             on("POST", base + "pwd/reset/", OPEN, (r, me) -> setPwd(role, r, null));
