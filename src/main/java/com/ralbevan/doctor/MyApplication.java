@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralbevan.doctor.utils.AppSDKinit;
 import com.ralbevan.doctor.utils.MyShareprefrence;
+import com.ralbevan.doctor.utils.ToastUtil;
 
 /**
  * Start-up wiring that nothing else does: preferences, toasts, the image loader and, once the user
@@ -25,6 +26,7 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         MyShareprefrence.init(this);
+        ToastUtil.setContext(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         if (MyShareprefrence.getInstance().getBooleanValue(MyShareprefrence.ISFirstConfirm)) {
             AppSDKinit.init(this, false);
