@@ -84,6 +84,22 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /**
+     * Adds a row to a table of the running server, e.g. a newer version for an update test (the
+     * seed file's table names); closing the handle takes the row out again.
+     */
+    public AutoCloseable addRow(String table, String json) {
+        JsonObject row = GSON.fromJson(json, JsonObject.class);
+        routes.add(table, row);
+        return () -> routes.remove(table, row);
+    }
+
+    /** Serves these bytes under files/name and answers their URL. */
+    public String addFile(String name, byte[] data) throws IOException {
+        Files.write(new File(uploads, name).toPath(), data);
+        return baseUrl() + "files/" + name;
+    }
+
     /** Everything the server logged, SMS codes included (the SMS gateway's stand-in). */
     public List<String> log() {
         synchronized (log) {

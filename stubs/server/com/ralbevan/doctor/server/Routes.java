@@ -92,6 +92,14 @@ class Routes {
         return ((Handler) route[1]).run(r, me);
     }
 
+    synchronized void add(String table, JsonObject row) {
+        t(table).add(row);
+    }
+
+    synchronized void remove(String table, JsonObject row) {
+        t(table).remove(row);
+    }
+
     private void on(String method, String path, int auth, Handler h) {
         routes.put(method + " " + path, new Object[]{auth, h});
     }
@@ -223,6 +231,7 @@ class Routes {
         on("GET", "soft/newest/", OPEN, (r, me) -> {
             List<JsonObject> v = where("versions", x -> r.p("device_type").equals(s(x, "device_type")));
             if (v.isEmpty()) throw new Refusal("暂无版本信息");
+            v.sort(Comparator.comparing((JsonObject x) -> s(x, "version"), Routes::compareVersions).reversed());
             return v.get(0);
         });
         on("GET", "1.0/mp/diseaseTag/ratelist/", OPEN, (r, me) -> t("disease_tags"));
@@ -691,6 +700,16 @@ class Routes {
         m.addProperty("ing_cash", money(ing));
         m.addProperty("no_cash", money(total - out - ing));
         return m;
+    }
+
+    /** Dotted versions part by part: 2.10 is newer than 2.9. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     private static String money(double d) {
