@@ -133,7 +133,7 @@ public class ProgressWebView extends WebView implements View.OnLongClickListener
 
     private void sendToFriends(String localPath) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri uri = Uri.parse(localPath);
+        Uri uri = Uri.parse("file://" + localPath);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // Needed whenever startActivity is called from a context outside an Activity task.

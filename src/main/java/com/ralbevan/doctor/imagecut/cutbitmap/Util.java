@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.imagecut.dsad.ImageZoo;
+import com.ralbevan.doctor.utils.Constants;
 
 import java.io.File;
 
@@ -31,7 +32,7 @@ public class Util {
      * 裁剪图片的保存目录，以分隔符结尾
      */
     public static String getCachePath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/laiyi/cut/";
+        return Constants.getCachePath();
     }
 
     /**

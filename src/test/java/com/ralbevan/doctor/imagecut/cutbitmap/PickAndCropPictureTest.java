@@ -51,7 +51,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickAndCropPictureTest {
 
-    /** The device's media store: rows inserted by the test, queried as the gallery queries it. */
+    /** The device's media store: rows inserted by the test or the app, queried as the gallery queries it. */
     public static class MediaStoreProvider extends ContentProvider {
         private SQLiteDatabase db;
 
@@ -64,12 +64,20 @@ public class PickAndCropPictureTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query("images", projection, selection, args, null, null, sort);
+            String id = uri.getPathSegments().size() > 3 ? uri.getLastPathSegment() : null;
+            return id == null ? db.query("images", projection, selection, args, null, null, sort)
+                    : db.query("images", projection, "_id=?", new String[]{id}, null, null, null);
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+            Cursor columns = db.rawQuery("SELECT * FROM images LIMIT 0", null);
+            for (String key : values.keySet()) {
+                if (columns.getColumnIndex(key) < 0) db.execSQL("ALTER TABLE images ADD COLUMN " + key);
+            }
+            columns.close();
+            long id = db.insert("images", null, values);
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
 
         @Override
@@ -79,12 +87,12 @@ public class PickAndCropPictureTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            return db.delete("images", "_id=?", new String[]{uri.getLastPathSegment()});
         }
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+            return db.update("images", values, "_id=?", new String[]{uri.getLastPathSegment()});
         }
     }
 
