@@ -139,7 +139,7 @@ public class MessageFragment extends BaseFragment implements IView {
 				//当前状态为停止滚动
 				//且最后一个可见的位置是最后一项时，加载下一页
 				int last = lastItem + 1;
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && last == mAdapterMsg.getItemCount() && mAdapterMsg.isHasMore()) {
+				if (!isLoad && newState == RecyclerView.SCROLL_STATE_IDLE && last == mAdapterMsg.getItemCount() && mAdapterMsg.isHasMore()) {
 					isLoad = true;
 					loadData();
 				}

@@ -63,14 +63,16 @@ public class HomeAppointmentAdapter extends BaseAdapter<CalendarModel> {
             } else {
                 myHolder.txtMoonCount.setText("");
                 myHolder.txtMoonHospital.setText("");
+                myHolder.layoutAm.setOnClickListener(null);
             }
-            if (!TextUtils.isEmpty(model.getAm_hospital())) {
+            if (!TextUtils.isEmpty(model.getPm_hospital())) {
                 myHolder.txtNoonCount.setText(model.getPm_count() + "人");
-                myHolder.txtNoonHospital.setText(model.getAm_hospital());
+                myHolder.txtNoonHospital.setText(model.getPm_hospital());
                 myHolder.layoutPm.setOnClickListener(new MyOnClickListener(model));
             } else {
                 myHolder.txtNoonCount.setText("");
                 myHolder.txtNoonHospital.setText("");
+                myHolder.layoutPm.setOnClickListener(null);
             }
             myHolder.txtWeek.setText(model.getWeek());
         } else if (holder instanceof FooterViewHolder) {

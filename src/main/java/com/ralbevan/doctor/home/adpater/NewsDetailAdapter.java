@@ -77,12 +77,13 @@ public class NewsDetailAdapter extends BaseAdapter<NewsCommentModel> {
 
     /**
      * Position 1 holds the article detail. Refreshing it rebinds the image, title, author, time,
-     * browse count and HTML body.
+     * browse count and HTML body; position 2 rebinds the comment count.
      */
     public void setHeaderModel(NewsModel model) {
         this.headerModel = model;
         notifyItemChanged(0);
         notifyItemChanged(1);
+        notifyItemChanged(2);
     }
 
     /**

@@ -75,6 +75,10 @@ public class CalendarModel implements Serializable {
         this.am_hospital = am_hospital;
     }
 
+    public String getPm_hospital() {
+        return pm_hospital;
+    }
+
     public void setPm_hospital(String pm_hospital) {
         this.pm_hospital = pm_hospital;
     }

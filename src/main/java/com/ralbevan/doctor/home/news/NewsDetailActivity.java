@@ -168,6 +168,7 @@ public class NewsDetailActivity extends BaseActivity implements INewsDetailView,
         tvBtnShare.setOnClickListener(this);
         mDetailPresenter = new NewsDetailPresenter();
         mDetailPresenter.getNewsDetail(this, boneDynamic_id);
+        mDetailPresenter.getNewsComments(this, boneDynamic_id);
     }
 
 
