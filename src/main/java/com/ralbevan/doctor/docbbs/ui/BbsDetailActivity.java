@@ -179,8 +179,7 @@ public class BbsDetailActivity extends BaseActivity implements IView {
         });
         buttomComment.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                // isFirst blocks repeated sends until next() receives "3" and sets it back to
-                // true.
+                // isFirst blocks repeated sends until the send completes.
                 if (isFirst) {
                     bbsPresenter.addBbsComment(BbsDetailActivity.this, id, mEdt_bbs_content.getText().toString().trim());
                     CommonUtils.hideSoftInput(BbsDetailActivity.this);
@@ -320,6 +319,7 @@ public class BbsDetailActivity extends BaseActivity implements IView {
 
     @Override public void complete() {
         isLoad = false;
+        isFirst = true;
     }
 
     /**

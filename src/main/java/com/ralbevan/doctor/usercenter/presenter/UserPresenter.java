@@ -851,7 +851,7 @@ public class UserPresenter {
     }
 
     /**
-     * Passes the whole BaseModel to the view, and complete is never called for this request.
+     * Passes the whole BaseModel to the view, then complete.
      */
     public void addRemark(final IView view, String bespaekId, String remark) {
         Map<String, String> map = Constants.getMap();
@@ -871,6 +871,7 @@ public class UserPresenter {
 
                     @Override
                     protected void onFinal() {
+                        view.complete();
                     }
                 });
     }

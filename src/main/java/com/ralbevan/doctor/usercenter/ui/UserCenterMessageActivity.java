@@ -104,9 +104,8 @@ public class UserCenterMessageActivity extends BaseActivity implements IView {
                 // example, with 20 items the last visible position must be 19.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastItem + 1) == mAdapter.getItemCount()) {
                     //加载更多（滑动到底部时加载）
-                    if (mAdapter.isHasMore()) {
-                        // Set here and cleared in complete(). Nothing shown reads it, so it does
-                        // not block a second request.
+                    if (mAdapter.isHasMore() && !isLoad) {
+                        // Set here and cleared in complete(); it blocks a second request meanwhile.
                         isLoad = true;
                         loadData();
                     }

@@ -63,8 +63,8 @@ public class UserCenterMyInfoActivity extends BaseActivity implements IView {
     private String headPath = "";
     private UserPresenter presenter;
 
-    private static final int REQUEST_GOODAT = 1;
-    private static final int REQUEST_DOC_INFO = 2;
+    private static final int REQUEST_GOODAT = 11;
+    private static final int REQUEST_DOC_INFO = 12;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -62,7 +62,7 @@ public class UserCenterReservationDetailActivity extends BaseActivity implements
     UserPresenter userPresenter;
     /**
      * Only one remark request can be in flight. The flag is cleared when a send starts and set
-     * again only when next() receives a BaseModel.
+     * again when the request completes.
      */
     private boolean addRemark = true;//防抖动
     @Override
@@ -137,7 +137,7 @@ public class UserCenterReservationDetailActivity extends BaseActivity implements
 
     @Override
     public void complete() {
-
+        addRemark = true;
     }
     Handler handler = new Handler(){
         @Override
