@@ -740,10 +740,10 @@ public class UserPresenter {
 
     public void getNurseLocationList(final IView view, int page) {
         Map map = Constants.getMap();
-        // Sends orderby "1" together with the page offset and a row count of 20.
+        // Sends orderby "1" together with the page offset and a row count of 10.
         map.put("orderby", "1");
         map.put("start", page * 10 + "");
-        map.put("rows", 20 + "");
+        map.put("rows", 10 + "");
         ApiServiceModule.getmInstance().getApi(Api.class)
                 .getNurseLocationList(map)
                 .subscribeOn(Schedulers.io())
