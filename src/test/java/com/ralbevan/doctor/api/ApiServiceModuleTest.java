@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralbevan.doctor.MyApplication;
-import com.ralbevan.doctor.server.BackendServer;
 import com.ralbevan.doctor.utils.MD5Util;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 import com.sun.net.httpserver.Headers;
@@ -38,9 +37,6 @@ public class ApiServiceModuleTest {
 
     @Before
     public void startServer() throws Exception {
-        // ApiServiceModule fixes its base URL when first used in the run: point it at the shared
-        // backend before this test touches it.
-        BackendServer.shared();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             lastUri = exchange.getRequestURI();
