@@ -85,13 +85,22 @@ public class BackendServer {
     }
 
     /**
-     * Adds a row to a table of the running server, e.g. a newer version for an update test (the
-     * seed file's table names); closing the handle takes the row out again.
+     * Adds a row to a table of the running server, e.g. a newer version for an update test, and
+     * answers its id (given one when it has none). Tables: the seed file's keys, and those the app
+     * writes (users, auths, reports, cards, withdrawals, positions, consultations, feedback,
+     * news_likes, bbs_likes); a row that belongs to a user carries that user's id as "user_id".
      */
-    public AutoCloseable addRow(String table, String json) {
-        JsonObject row = GSON.fromJson(json, JsonObject.class);
-        routes.add(table, row);
-        return () -> routes.remove(table, row);
+    public long addRow(String table, String json) {
+        return routes.add(table, GSON.fromJson(json, JsonObject.class));
+    }
+
+    public void removeRow(String table, long id) {
+        routes.remove(table, id);
+    }
+
+    /** The back office's stand-in: sets these fields of a row, e.g. {"status":-1,"message":"..."} on a review. */
+    public void updateRow(String table, long id, String json) {
+        routes.update(table, id, GSON.fromJson(json, JsonObject.class));
     }
 
     /** Serves these bytes under files/name and answers their URL. */

@@ -92,12 +92,19 @@ class Routes {
         return ((Handler) route[1]).run(r, me);
     }
 
-    synchronized void add(String table, JsonObject row) {
+    synchronized long add(String table, JsonObject row) {
+        if (!row.has("id")) row.addProperty("id", nextId(table));
         t(table).add(row);
+        return n(row, "id");
     }
 
-    synchronized void remove(String table, JsonObject row) {
-        t(table).remove(row);
+    synchronized void update(String table, long id, JsonObject fields) {
+        JsonObject row = found(byId(table, id), "no row " + id + " in " + table);
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) row.add(e.getKey(), e.getValue());
+    }
+
+    synchronized void remove(String table, long id) {
+        t(table).removeIf(x -> n(x, "id") == id);
     }
 
     private void on(String method, String path, int auth, Handler h) {
