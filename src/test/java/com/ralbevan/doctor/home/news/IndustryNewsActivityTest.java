@@ -26,11 +26,11 @@ import java.util.concurrent.Callable;
 /** The news screen as the home grid opens it: two tabs of bone-dynamics news loaded from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class IndustryNewsActivityTest {
-    private final List<AutoCloseable> rows = new ArrayList<>();
+    private final List<Long> rows = new ArrayList<>();
 
     @After
     public void dropRows() throws Exception {
-        for (AutoCloseable row : rows) row.close();
+        for (long row : rows) BackendServer.shared().removeRow("news", row);
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
