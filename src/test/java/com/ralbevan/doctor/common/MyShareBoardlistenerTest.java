@@ -61,6 +61,8 @@ public class MyShareBoardlistenerTest {
     /** Opens the board from the title bar's share action and picks the platform shown as name. */
     static Intent pick(Activity activity, String name) {
         activity.findViewById(R.id.tv_action).performClick();
+        // ButterKnife's listeners take the next click only once the main thread has run
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         CharSequence[] items = shadowOf(board).getItems();
         shadowOf(board).clickOnItem(Arrays.asList(items).indexOf(name));
