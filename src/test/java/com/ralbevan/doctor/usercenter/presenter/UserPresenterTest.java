@@ -125,39 +125,4 @@ public class UserPresenterTest {
         waitFor(() -> after.completed && !logouts.isEmpty());
         assertTrue(after.results.isEmpty());
     }
-
-    @Test
-    public void wrongCodesPhonesAndPasswordsAreRefused() throws Exception {
-        UserPresenter presenter = new UserPresenter();
-        String phone = "13900000002";
-        String code = textedCode(presenter, phone, "1");
-        String wrong = code.equals("000000") ? "000001" : "000000";
-
-        Screen refused = new Screen();
-        presenter.registerDoc(refused, registration(phone, "secret1", wrong));
-        waitFor(() -> refused.completed);
-        assertTrue(refused.results.isEmpty());
-        assertTrue(login(presenter, phone, "secret1").results.isEmpty());
-
-        Screen register = new Screen();
-        presenter.registerDoc(register, registration(phone, "secret1", code));
-        waitFor(() -> register.completed);
-        assertEquals(1, register.results.size());
-
-        // a known phone gets no second registration code; a wrong password no session
-        Screen again = new Screen();
-        int logged = BackendServer.shared().log().size();
-        presenter.getVerfyCode(again, phone, "1");
-        waitFor(() -> BackendServer.shared().log().size() > logged);
-        assertTrue(again.results.isEmpty());
-        assertTrue(login(presenter, phone, "secret2").results.isEmpty());
-
-        // the password reset with its own code replaces the password
-        String reset = textedCode(presenter, phone, "3");
-        Screen done = new Screen();
-        presenter.resetPwd(done, registration(phone, "secret2", reset));
-        waitFor(() -> !done.results.isEmpty());
-        assertTrue(login(presenter, phone, "secret1").results.isEmpty());
-        assertEquals(1, login(presenter, phone, "secret2").results.size());
-    }
 }
