@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.common.OKCallBack;
+import com.ralbevan.doctor.usercenter.ui.LoginActivity;
 
 /**
  * Two-button dialogs. The *NoShow builders return the dialog unshown; the caller shows it.
@@ -78,7 +79,7 @@ public class DialogUtil {
         MsgBoxTwoNoShow(ctx, "您还未登录，请先登录", "去登录", "取消", new OKCallBack() {
             @Override
             public void ok(String result) {
-                ctx.startActivity(new Intent().setClassName(ctx, "com.ralbevan.doctor.usercenter.ui.LoginActivity"));
+                ctx.startActivity(new Intent(ctx, LoginActivity.class));
             }
 
             @Override
