@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements IView {
         MyShareprefrence.getInstance().setStringData(model.getToken(), "TOKEN");
         MyShareprefrence.getInstance().setSpData(model, MyShareprefrence.USER_INFO);
         MyShareprefrence.getInstance().setIntValue("CUSTOM_TYPE", type == 2 ? 2 : 1);
-        // Named as DialogUtil names this screen: the main screens reach back to it.
+        // By name: the main screens, through their fragments, start this one.
         Intent intent = new Intent().setClassName(activity, type == 2
                 ? "com.ralbevan.doctor.MainNurseActivity" : "com.ralbevan.doctor.MainDocActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
