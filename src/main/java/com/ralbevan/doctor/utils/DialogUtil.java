@@ -2,6 +2,7 @@ package com.ralbevan.doctor.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ public class DialogUtil {
     /**
      * 提示框：第一个按钮 ok，第二个按钮 cancel；文字为空的按钮不显示
      */
-    public static Dialog MsgBoxTwoNoShow(Activity ctx, String message, String okText, String cancelText, final OKCallBack callBack) {
+    public static Dialog MsgBoxTwoNoShow(Context ctx, String message, String okText, String cancelText, final OKCallBack callBack) {
         final Dialog dialog = new Dialog(ctx, R.style.MyDialogStyle);
         dialog.setContentView(R.layout.dialog_msg_box);
         dialog.setCancelable(false);
@@ -36,7 +37,7 @@ public class DialogUtil {
     /**
      * 输入框：ok 收到输入的文字
      */
-    public static Dialog EditBoxTwoNoShow(Activity ctx, String hint, String okText, String cancelText, final OKCallBack callBack) {
+    public static Dialog EditBoxTwoNoShow(Context ctx, String hint, String okText, String cancelText, final OKCallBack callBack) {
         final Dialog dialog = new Dialog(ctx, R.style.MyDialogStyle);
         dialog.setContentView(R.layout.dialog_edit_box);
         EditText input = (EditText) dialog.findViewById(R.id.et_input);
