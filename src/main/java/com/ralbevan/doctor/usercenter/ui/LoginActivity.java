@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ralbevan.doctor.MainDocActivity;
+import com.ralbevan.doctor.MainNurseActivity;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.common.BaseActivity;
 import com.ralbevan.doctor.common.IView;
@@ -106,9 +108,7 @@ public class LoginActivity extends BaseActivity implements IView {
         MyShareprefrence.getInstance().setStringData(model.getToken(), "TOKEN");
         MyShareprefrence.getInstance().setSpData(model, MyShareprefrence.USER_INFO);
         MyShareprefrence.getInstance().setIntValue("CUSTOM_TYPE", type == 2 ? 2 : 1);
-        // By name: the main screens, through their fragments, start this one.
-        Intent intent = new Intent().setClassName(activity, type == 2
-                ? "com.ralbevan.doctor.MainNurseActivity" : "com.ralbevan.doctor.MainDocActivity");
+        Intent intent = new Intent(activity, type == 2 ? MainNurseActivity.class : MainDocActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
