@@ -84,6 +84,31 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /**
+     * Adds a row to a table of the running server, e.g. a newer version for an update test, and
+     * answers its id (given one when it has none). Tables: the seed file's keys, and those the app
+     * writes (users, auths, reports, cards, withdrawals, positions, consultations, feedback,
+     * news_likes, bbs_likes); a row that belongs to a user carries that user's id as "user_id".
+     */
+    public long addRow(String table, String json) {
+        return routes.add(table, GSON.fromJson(json, JsonObject.class));
+    }
+
+    public void removeRow(String table, long id) {
+        routes.remove(table, id);
+    }
+
+    /** The back office's stand-in: sets these fields of a row, e.g. {"status":-1,"message":"..."} on a review. */
+    public void updateRow(String table, long id, String json) {
+        routes.update(table, id, GSON.fromJson(json, JsonObject.class));
+    }
+
+    /** Serves these bytes under files/name and answers their URL. */
+    public String addFile(String name, byte[] data) throws IOException {
+        Files.write(new File(uploads, name).toPath(), data);
+        return baseUrl() + "files/" + name;
+    }
+
     /** Everything the server logged, SMS codes included (the SMS gateway's stand-in). */
     public List<String> log() {
         synchronized (log) {
