@@ -1,13 +1,24 @@
 package com.ralbevan.doctor.nurse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ralbevan.doctor.MainNurseActivity;
+import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.server.BackendServer;
+import com.ralbevan.doctor.usercenter.ui.LoginActivity;
+import com.ralbevan.doctor.utils.MyShareprefrence;
 import com.ralbevan.doctor.utils.Constants;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +31,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 /**
  * Test support for the nurse screens: the shared backend, a nurse account of the test's own
  * registered straight on it, and waiting for the app's requests to come back.
@@ -30,11 +46,13 @@ final class NurseApp {
 
     /** A nurse's session on the backend, for a test's own rows. */
     static final class Account {
+        final String name;
         final String phone;
         final String uuid;
         final String token;
 
-        Account(String phone, String uuid, String token) {
+        Account(String name, String phone, String uuid, String token) {
+            this.name = name;
             this.phone = phone;
             this.uuid = uuid;
             this.token = token;
@@ -60,7 +78,7 @@ final class NurseApp {
         String code = server().lastCode(phone);
         JsonObject data = http("POST", "1.0/mp/userNurse/reg/", "phone=" + phone + "&pwd=" + Constants.getPwdMd5(PWD)
                 + "&verify_code=" + code + "&real_name=" + URLEncoder.encode(name, "UTF-8"), null).getAsJsonObject("resp_data");
-        return new Account(phone, data.get("user_id").getAsString(), data.get("token").getAsString());
+        return new Account(name, phone, data.get("user_id").getAsString(), data.get("token").getAsString());
     }
 
     static JsonObject http(String method, String path, String form, Account as) throws Exception {
@@ -87,14 +105,89 @@ final class NurseApp {
         return answer;
     }
 
-    /** Runs the main looper until the condition holds (the app's requests run on io threads). */
+    /**
+     * Runs the main looper, its clock 10 ms a turn, until the condition holds (the app's requests
+     * run on io threads).
+     */
     static void until(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The nurse's main screen as the app opens it for the stored nurse role, signed in through the
+     * login screen its Me tab opens; back on the main screen the Me tab shows the nurse.
+     */
+    static ActivityController<MainNurseActivity> signedIn(Account a) throws Exception {
+        fresh();
+        MyShareprefrence.getInstance().setBooleanValue("ISFirstConfirm", true);
+        MyShareprefrence.getInstance().setBooleanValue("isguided", true);
+        MyShareprefrence.getInstance().setIntValue("CUSTOM_TYPE", 2);
+        ActivityController<MainNurseActivity> main = Robolectric.buildActivity(MainNurseActivity.class).setup();
+        final MainNurseActivity activity = main.get();
+        tap(activity.findViewById(R.id.rb_1));
+        tap(activity.findViewById(R.id.iv_login));
+        final LoginActivity login = open(activity, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(a.phone);
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(PWD);
+        tap(login.findViewById(R.id.btn_login));
+        until("the login", login::isFinishing);
+        main.pause().resume();
+        until("the nurse on the Me tab", () -> a.name.equals(text(activity, R.id.tv_doctor_name)));
+        return main;
+    }
+
+    /**
+     * Robolectric keeps app statics from one test to the next, MyShareprefrence's preferences
+     * among them: each test starts on empty ones, as after a fresh install.
+     */
+    static void fresh() throws Exception {
+        java.lang.reflect.Field instance = MyShareprefrence.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MyShareprefrence.init(org.robolectric.RuntimeEnvironment.getApplication());
+        // ButterKnife's click debouncing is static too: a click whose re-enabling post never ran
+        // in the last test would swallow every click of this one.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Taps a view and lets the main thread settle, as between two taps of a user. */
+    static void tap(android.view.View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen the activity last asked for, with the Intent it sent. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the first button (ok) of the app's latest two-button dialog. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.btn_ok));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
     }
 }
