@@ -24,11 +24,11 @@ import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.server.BackendServer;
 import com.ralbevan.doctor.usercenter.ui.AboutAppActivity;
+import com.ralbevan.doctor.usercenter.ui.AccountSteps;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,17 +57,8 @@ public class UpdateManagerTest {
         UpdateManager.isLoad = false;
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
     private static Dialog awaitDialog(Dialog before) throws InterruptedException {
-        await("the update dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        AccountSteps.await("the update dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -84,7 +75,7 @@ public class UpdateManagerTest {
 
         Activity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         about.findViewById(R.id.check_newversion).performClick();
-        await("the up-to-date toast", () -> "已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        AccountSteps.await("the up-to-date toast", () -> "已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -117,7 +108,7 @@ public class UpdateManagerTest {
             // the progress notification: "下载进度 0%", then "正在下载 N%" as the file comes in
             assertTrue(shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText().toString().endsWith("%"));
 
-            await("the installer", () -> {
+            AccountSteps.await("the installer", () -> {
                 Intent next = shadowOf(app).peekNextStartedActivity();
                 return next != null && Intent.ACTION_VIEW.equals(next.getAction());
             });

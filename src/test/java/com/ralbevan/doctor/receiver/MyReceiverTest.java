@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,15 +14,22 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ralbevan.doctor.MainNurseActivity;
+import com.ralbevan.doctor.api.Api;
+import com.ralbevan.doctor.api.ApiServiceModule;
 import com.ralbevan.doctor.home.news.NewsDetailActivity;
 import com.ralbevan.doctor.nurse.UserCenterNurseAuthDescActivity;
 import com.ralbevan.doctor.nurse.UserCenterNurseIncomeActivity;
 import com.ralbevan.doctor.nurse.UserNurseOrderDetailActivity;
+import com.ralbevan.doctor.usercenter.model.MessageModel;
+import com.ralbevan.doctor.usercenter.ui.AccountSteps;
 import com.ralbevan.doctor.usercenter.ui.UserCenterReservationDetailActivity;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,16 +75,29 @@ public class MyReceiverTest {
         return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
+    private static int messageStatus(int id) {
+        for (MessageModel m : ApiServiceModule.getmInstance().getApi(Api.class)
+                .getMessageInfo(new HashMap<String, String>()).toBlocking().first().getResp_data()) {
+            if (m.getId() == id) return m.getStatus();
+        }
+        return -1;
+    }
+
     @Test
-    public void reservationMessageOpensTheReservationWithItsMessage() throws Exception {
-        Notification n = push("新预约", "赵先生预约了您明天上午的门诊", "{\"type\":1,\"message_id\":12,\"other_id\":\"7\"}", 1);
+    public void reservationMessageOpensTheReservationAndMarksTheMessageRead() throws Exception {
+        AccountSteps.chooseRole(1);
+        AccountSteps.register(AccountSteps.newPhone(), AccountSteps.PWD);
+        assertEquals(0, messageStatus(1));
+
+        Notification n = push("新预约", "赵先生预约了您明天上午的门诊", "{\"type\":1,\"message_id\":1,\"other_id\":\"1\"}", 1);
         assertEquals("新预约", title(n));
         assertEquals("赵先生预约了您明天上午的门诊", text(n));
         Intent opened = tap(n);
         assertEquals(UserCenterReservationDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("7", opened.getStringExtra("bespeak_id"));
-        // the reservation screen marks this message read
-        assertEquals(12, opened.getIntExtra("message_id", 0));
+        assertEquals("1", opened.getStringExtra("bespeak_id"));
+        Activity detail = Robolectric.buildActivity(UserCenterReservationDetailActivity.class, opened).setup().get();
+        AccountSteps.await("the reservation", () -> AccountSteps.shows(detail.getWindow().getDecorView(), "赵先生"));
+        AccountSteps.await("the message marked read", () -> messageStatus(1) == 1);
     }
 
     @Test
