@@ -50,7 +50,7 @@ public class LoadingActivityTest {
     private final MyShareprefrence prefs = MyShareprefrence.getInstance();
 
     /** The preferences object outlives a test (a static of the app): start each test empty. */
-    static void clearPrefs() throws Exception {
+    public static void clearPrefs() throws Exception {
         Field share = MyShareprefrence.class.getDeclaredField("share");
         share.setAccessible(true);
         MyShareprefrence.getInstance();
