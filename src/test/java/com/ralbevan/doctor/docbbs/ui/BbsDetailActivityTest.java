@@ -153,8 +153,7 @@ public class BbsDetailActivityTest {
         // Signed out (an expired session): the server refuses the send.
         Doctor.type(detail, R.id.edt_bbs_content, "先看看");
         send.performClick();
-        Doctor.waitUntil("the refusal", () -> me.server.log().toString().contains("comment/add/ refused 000"));
-        Doctor.idle();
+        Doctor.waitForToast("登录已失效，请重新登录");
         // Signed in again, the same button sends.
         me.apiSession();
         Doctor.type(detail, R.id.edt_bbs_content, "  很有帮助  ");

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.api.Api;
@@ -22,6 +24,7 @@ import com.ralbevan.doctor.utils.CommonUtils;
 import com.ralbevan.doctor.utils.Constants;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -103,18 +106,25 @@ public class Doctor {
     public MainDocActivity signInThroughApp() {
         CommonUtils.clearCache(null);
         MainDocActivity main = Robolectric.buildActivity(MainDocActivity.class).setup().get();
-        main.findViewById(R.id.rb_3).performClick();
-        idle();
-        main.findViewById(R.id.iv_login).performClick();
+        click(main, R.id.rb_3);
+        click(main, R.id.iv_login);
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         type(login, R.id.edt_phone, phone);
         type(login, R.id.edt_pwd, pwd);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
         Intent next = waitForStart(login);
         assertEquals(MainDocActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainDocActivity.class, next).setup().get();
+    }
+
+    /** Waits until the app shows this toast (the server's refusal text, for one). */
+    public static void waitForToast(final String text) {
+        waitUntil("the toast " + text, () -> {
+            android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+            return t != null && text.equals(((android.widget.TextView) t.getView().findViewById(R.id.tv_content)).getText().toString());
+        });
     }
 
     /** Clicks the given button of the dialog on top. */
@@ -143,9 +153,20 @@ public class Doctor {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /**
+     * Clicks a view as a tap does. ButterKnife's click listeners ignore a click until a runnable
+     * they post has run; a test that ended before it ran leaves them off, so they are set on first.
+     */
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull(v);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         v.performClick();
         idle();
     }

@@ -33,8 +33,7 @@ public class UserCenterReservationDetailActivityTest {
         EditText remark = detail.findViewById(R.id.edt_doc_comment);
         remark.setText("   ");
         remark.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Doctor.waitUntil("the refusal", () -> me.server.log().toString().contains("bespeak/remark/add/ refused"));
-        Doctor.idle();
+        Doctor.waitForToast("备注不能为空");
         remark.setText("建议理疗");
         remark.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Doctor.waitUntil("the saved remark", () -> "建议理疗".equals(api.getBespeakInfo("2").toBlocking().first().getResp_data().getDoctor_remark()));
