@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * Test support for the nurse screens: the shared backend, a nurse account of the test's own
  * registered straight on it, and waiting for the app's requests to come back.
  */
-final class NurseApp {
+public final class NurseApp {
     static final String PWD = "nurse123";
     private static final AtomicInteger COUNT = new AtomicInteger();
 
@@ -146,7 +146,7 @@ final class NurseApp {
      * Robolectric keeps app statics from one test to the next, MyShareprefrence's preferences
      * among them: each test starts on empty ones, as after a fresh install.
      */
-    static void fresh() throws Exception {
+    public static void fresh() throws Exception {
         java.lang.reflect.Field instance = MyShareprefrence.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
