@@ -37,7 +37,7 @@ public class DialogUtil {
     /**
      * 输入框：ok 收到输入的文字
      */
-    public static Dialog EditBoxTwoNoShow(Activity ctx, String hint, String okText, String cancelText, final OKCallBack callBack) {
+    public static Dialog EditBoxTwoNoShow(Context ctx, String hint, String okText, String cancelText, final OKCallBack callBack) {
         final Dialog dialog = new Dialog(ctx, R.style.MyDialogStyle);
         dialog.setContentView(R.layout.dialog_edit_box);
         EditText input = (EditText) dialog.findViewById(R.id.et_input);
