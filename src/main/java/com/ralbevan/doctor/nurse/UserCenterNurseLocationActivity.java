@@ -203,7 +203,7 @@ public class UserCenterNurseLocationActivity extends BaseActivity implements IVi
                 holder1.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        DialogUtil.MsgBoxTwoNoShow(UserCenterNurseLocationActivity.this, "是否删除此位置信息？", "删除", "取消", new OKCallBack() {
+                        DialogUtil.MsgBoxTwoNoShow(mContext, "是否删除此位置信息？", "删除", "取消", new OKCallBack() {
                             @Override
                             public void ok(String edit) {
                                 userPresenter.getNurseLocationDelete(UserCenterNurseLocationActivity.this, model.getId());
