@@ -12,8 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralbevan.doctor.R;
@@ -21,6 +24,7 @@ import com.ralbevan.doctor.utils.CommonUtils;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Registering with a code from the code button and logging in, for a doctor and a nurse: the
- * session is stored and the role's main screen opens; a wrong password shows the server's message.
+ * session is stored and the role's main screen opens signed in, with the push alias and tag set; a wrong password shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
@@ -39,7 +43,8 @@ public class RegisterLoginTest {
         return MyShareprefrence.getInstance().getStringData(key);
     }
 
-    private static void registerThenLogin(int role, String mainScreen) throws Exception {
+    @SuppressWarnings("unchecked")
+    private static void registerThenLogin(int role, String mainScreen, String tag) throws Exception {
         AccountSteps.chooseRole(role);
         String phone = AccountSteps.newPhone();
         Intent main = AccountSteps.register(phone, PWD);
@@ -64,16 +69,25 @@ public class RegisterLoginTest {
         assertEquals(uuid, pref("UUID"));
         assertNotEquals(token, pref("TOKEN"));
         assertEquals(role, MyShareprefrence.getInstance().getIntValue("CUSTOM_TYPE"));
+
+        // the main screen binds this device's push alias to the account and shows it signed in
+        Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(mainScreen), main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        assertEquals(tag + "_" + uuid, push.getString("alias", null));
+        assertEquals(Collections.singleton(tag), push.getStringSet("tags", null));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_doctor_name).getVisibility());
+        assertNotEquals(View.VISIBLE, screen.findViewById(R.id.iv_login).getVisibility());
     }
 
     @Test
     public void doctorRegistersAndLogsIn() throws Exception {
-        registerThenLogin(1, "com.ralbevan.doctor.MainDocActivity");
+        registerThenLogin(1, "com.ralbevan.doctor.MainDocActivity", "doctor");
     }
 
     @Test
     public void nurseRegistersAndLogsIn() throws Exception {
-        registerThenLogin(2, "com.ralbevan.doctor.MainNurseActivity");
+        registerThenLogin(2, "com.ralbevan.doctor.MainNurseActivity", "nurse");
     }
 
     @Test
