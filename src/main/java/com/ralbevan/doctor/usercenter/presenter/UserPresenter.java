@@ -322,10 +322,10 @@ public class UserPresenter {
     }
 
     /**
-     * Fire and forget. There is no view, so neither the result nor a failure reaches the UI, and
-     * nothing here waits for the call to finish.
+     * There is no view, so neither the result nor a failure reaches the UI; done runs once the
+     * call has finished either way.
      */
-    public void logout() {
+    public void logout(final Runnable done) {
         ApiServiceModule.getmInstance().getApi(Api.class)
                 .logout()
                 .subscribeOn(Schedulers.io())
@@ -337,14 +337,15 @@ public class UserPresenter {
 
                     @Override
                     protected void onFinal() {
+                        done.run();
                     }
                 });
     }
 
     /**
-     * Nurse counterpart of logout, with the same behaviour: no view and nothing reported back.
+     * Nurse counterpart of logout, with the same behaviour.
      */
-    public void logoutNurse() {
+    public void logoutNurse(final Runnable done) {
         ApiServiceModule.getmInstance().getApi(Api.class)
                 .logoutNurse()
                 .subscribeOn(Schedulers.io())
@@ -356,6 +357,7 @@ public class UserPresenter {
 
                     @Override
                     protected void onFinal() {
+                        done.run();
                     }
                 });
     }

@@ -111,20 +111,25 @@ public class UserSettingActivity extends BaseActivity {
 
 			@Override
 			public void ok(String share) {
-				// Picks the server logout for the stored account type, then clears local state on
-				// the device.
+				// Picks the server logout for the stored account type. Local state on the device is
+				// cleared once the server has answered, as the request carries the session.
+				Runnable clearLocal = new Runnable() {
+					@Override
+					public void run() {
+						CommonUtils.clearCache(mContext);
+						NotificationManager manager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+						// Cancels only a notification posted with id 0 and no tag.
+						manager.cancel(0);
+						// Sends a broadcast with this app-specific action so any registered receivers can
+						// react to the logout.
+						mContext.sendBroadcast(new Intent("com.ralbevan.doctor.ACTION_BROADCAST_LOGOUT"));
+					}
+				};
 				if (type == 2) {
-                    userPresenter.logoutNurse();
+                    userPresenter.logoutNurse(clearLocal);
                 } else {
-                    userPresenter.logout();
+                    userPresenter.logout(clearLocal);
                 }
-				CommonUtils.clearCache(mContext);
-				NotificationManager manager = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-				// Cancels only a notification posted with id 0 and no tag.
-				manager.cancel(0);
-				// Sends a broadcast with this app-specific action so any registered receivers can
-				// react to the logout.
-				mContext.sendBroadcast(new Intent("com.ralbevan.doctor.ACTION_BROADCAST_LOGOUT"));
 			}
 
 			@Override

@@ -109,7 +109,7 @@ public class UserPresenterTest {
         waitFor(() -> info.completed);
         assertTrue(info.results.get(0) instanceof DoctorInfoModel);
 
-        presenter.logout();
+        presenter.logout(() -> { });
         waitFor(() -> BackendServer.shared().log().contains("user " + account.getUser_id() + " signed out"));
 
         // the ended token: a signed-in call gets no answer but the logout broadcast
