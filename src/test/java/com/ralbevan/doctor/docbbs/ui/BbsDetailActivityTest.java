@@ -49,7 +49,10 @@ public class BbsDetailActivityTest {
         api.addBbs(post).toBlocking().first();
         long id = 0;
         for (BbsModel b : api.getMyBbsList(0, 10).toBlocking().first().getResp_data()) id = b.id;
-        for (int i = 1; i <= 11; i++) api.addBbsComment(id, "意见" + i).toBlocking().first();
+        for (int i = 1; i <= 11; i++) {
+            Thread.sleep(2);
+            api.addBbsComment(id, "意见" + i).toBlocking().first();
+        }
         Doctor.signedOutDoctorApp();
 
         // The forum, as the home screen's "more" opens it; the row of the post opens its detail.

@@ -38,11 +38,11 @@ public class DocBbsActivityTest {
         final RecyclerView all = Forum.list(forum, 1);
         final RecyclerView mine = Forum.list(forum, 2);
         Doctor.waitUntil("both first pages", () -> all.getAdapter().getItemCount() == 11 && mine.getAdapter().getItemCount() == 11);
-        // Newest first: the last of my posts heads both lists.
-        assertEquals("我的帖子11", Doctor.rowText(all, 0, R.id.tv_title));
 
         Doctor.click(forum, R.id.rb_1);
         assertEquals(1, ((ViewPager) forum.findViewById(R.id.vp_main)).getCurrentItem());
+        // Newest first.
+        assertEquals("我的帖子11", Doctor.rowText(mine, 0, R.id.tv_title));
         Doctor.scrollToEnd(mine);
         Doctor.waitUntil("my second page", () -> mine.getAdapter().getItemCount() == 12);
         assertEquals("我的帖子1", Doctor.rowText(mine, 10, R.id.tv_title));

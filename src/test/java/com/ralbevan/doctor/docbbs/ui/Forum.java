@@ -19,7 +19,8 @@ import okhttp3.RequestBody;
 class Forum {
 
     /** Posts as the signed-in user of the api session; answers the new post's id. */
-    static long post(Api api, String title, String content) {
+    static long post(Api api, String title, String content) throws InterruptedException {
+        Thread.sleep(2); // each post its own creation time, so newest-first is one order
         Map<String, RequestBody> post = new HashMap<>();
         post.put("title", CommonUtils.getStringRequestBody(title));
         post.put("content", CommonUtils.getStringRequestBody(content));
