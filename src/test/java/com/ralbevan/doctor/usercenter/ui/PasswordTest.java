@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.utils.CommonUtils;
 
@@ -59,10 +60,16 @@ public class PasswordTest {
     public void passwordIsChangedWhenSignedIn() throws Exception {
         AccountSteps.chooseRole(1);
         String phone = AccountSteps.newPhone();
-        AccountSteps.register(phone, PWD);
+        Intent main = AccountSteps.register(phone, PWD);
 
-        // as the settings screen opens it
-        Activity change = Robolectric.buildActivity(ChangePwdActivity.class, new Intent().putExtra("pwdType", 1)).setup().get();
+        // main screen, settings, change password
+        Activity doctor = Robolectric.buildActivity(MainDocActivity.class, main).setup().get();
+        AccountSteps.click(doctor, R.id.tv_settings);
+        Activity settings = Robolectric.buildActivity(UserSettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AccountSteps.click(settings, R.id.tv_change_pwd);
+        Activity change = Robolectric.buildActivity(ChangePwdActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         type(change, R.id.edt_code, AccountSteps.askCode(change, phone));
         fill(change, PWD, "12345", "12345");
         AccountSteps.click(change, R.id.btn_submit);
