@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,9 +63,14 @@ public class UpdateManagerTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    @After
+    public void closeScreens() {
+        AccountSteps.closeMainScreens();
+    }
+
     @Test
     public void currentVersionIsSilentOnTheMainScreenAndToldFromAbout() throws Exception {
-        Activity main = Robolectric.buildActivity(MainDocActivity.class).setup().get();
+        Activity main = AccountSteps.openMainScreen(new Intent(app, MainDocActivity.class));
         // the check answers 2.7 (the seed); give it time, then nothing may show
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +102,7 @@ public class UpdateManagerTest {
 
         long row = backend.addRow("versions", "{\"device_type\":\"2\",\"version\":\"2.8\",\"force\":\"0\",\"info\":\"新增护理订单\",\"download\":\"" + url + "\"}");
         try {
-            Activity main = Robolectric.buildActivity(MainDocActivity.class).setup().get();
+            Activity main = AccountSteps.openMainScreen(new Intent(app, MainDocActivity.class));
             Dialog dialog = awaitDialog(null);
             assertEquals("有最新版本可用，优化功能：\n新增护理订单", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
             assertEquals("暂不更新", ((Button) dialog.findViewById(R.id.btn_cancel)).getText().toString());
@@ -127,7 +133,7 @@ public class UpdateManagerTest {
         BackendServer backend = BackendServer.shared();
         long row = backend.addRow("versions", "{\"device_type\":\"2\",\"version\":\"2.9\",\"force\":\"1\",\"info\":\"\",\"download\":\"http://127.0.0.1:1/none.apk\"}");
         try {
-            Activity main = Robolectric.buildActivity(MainDocActivity.class).setup().get();
+            Activity main = AccountSteps.openMainScreen(new Intent(app, MainDocActivity.class));
             Dialog dialog = awaitDialog(null);
             assertEquals("该版本需强制升级", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
             // the back key does not get past it: it closes the screen

@@ -19,11 +19,14 @@ import com.ralbevan.doctor.server.BackendServer;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,7 +36,29 @@ public final class AccountSteps {
     public static final String PWD = "abc123";
     private static final AtomicInteger COUNT = new AtomicInteger();
 
+    private static final List<ActivityController<? extends Activity>> MAIN_SCREENS = new ArrayList<>();
+
     private AccountSteps() {
+    }
+
+    /** Opens the main screen an intent of the app names; closeMainScreens() closes it. */
+    @SuppressWarnings("unchecked")
+    public static Activity openMainScreen(Intent intent) throws ClassNotFoundException {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        MAIN_SCREENS.add(c);
+        return c.get();
+    }
+
+    /**
+     * Closes the main screens a test opened: their carousels run on timers that would go on
+     * posting into later tests.
+     */
+    public static void closeMainScreens() {
+        for (ActivityController<? extends Activity> c : MAIN_SCREENS) {
+            c.pause().stop().destroy();
+        }
+        MAIN_SCREENS.clear();
     }
 
     /** A phone number no other test uses. */

@@ -21,6 +21,7 @@ import com.ralbevan.doctor.utils.MyShareprefrence;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +38,10 @@ public class LogoutTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Signs up through the screens and opens the main screen the login leads to. */
-    @SuppressWarnings("unchecked")
     private Activity signedIn(int role) throws Exception {
         AccountSteps.chooseRole(role);
         Intent main = AccountSteps.register(AccountSteps.newPhone(), AccountSteps.PWD);
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(main.getComponent().getClassName()), main).setup().get();
+        return AccountSteps.openMainScreen(main);
     }
 
     private void assertLoggedOutTo(String what) throws Exception {
@@ -51,6 +51,11 @@ public class LogoutTest {
         assertFalse(CommonUtils.isLogin(app));
         SharedPreferences push = app.getSharedPreferences("jpush", Context.MODE_PRIVATE);
         await("the push alias cleared", () -> "".equals(push.getString("alias", null)));
+    }
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeMainScreens();
     }
 
     @Test

@@ -12,10 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.utils.CommonUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +33,11 @@ public class PasswordTest {
         type(a, R.id.edt_old_pwd, oldPwd);
         type(a, R.id.edt_new_pwd, newPwd);
         type(a, R.id.edt_new_pwd_again, again);
+    }
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeMainScreens();
     }
 
     @Test
@@ -63,7 +68,7 @@ public class PasswordTest {
         Intent main = AccountSteps.register(phone, PWD);
 
         // main screen, settings, change password
-        Activity doctor = Robolectric.buildActivity(MainDocActivity.class, main).setup().get();
+        Activity doctor = AccountSteps.openMainScreen(main);
         AccountSteps.click(doctor, R.id.tv_settings);
         Activity settings = Robolectric.buildActivity(UserSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

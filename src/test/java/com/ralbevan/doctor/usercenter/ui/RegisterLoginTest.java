@@ -26,6 +26,7 @@ import com.ralbevan.doctor.utils.MyShareprefrence;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,6 @@ public class RegisterLoginTest {
         return MyShareprefrence.getInstance().getStringData(key);
     }
 
-    @SuppressWarnings("unchecked")
     private static void registerThenLogin(int role, String mainScreen, String tag) throws Exception {
         AccountSteps.chooseRole(role);
         String phone = AccountSteps.newPhone();
@@ -71,13 +71,18 @@ public class RegisterLoginTest {
         assertEquals(role, MyShareprefrence.getInstance().getIntValue("CUSTOM_TYPE"));
 
         // the main screen binds this device's push alias to the account and shows it signed in
-        Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(mainScreen), main).setup().get();
+        Activity screen = AccountSteps.openMainScreen(main);
         shadowOf(Looper.getMainLooper()).idle();
         SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE);
         assertEquals(tag + "_" + uuid, push.getString("alias", null));
         assertEquals(Collections.singleton(tag), push.getStringSet("tags", null));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_doctor_name).getVisibility());
         assertNotEquals(View.VISIBLE, screen.findViewById(R.id.iv_login).getVisibility());
+    }
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeMainScreens();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class UserCentreShareTest {
 
     /** Starts the app as a user does on a later launch and answers the role's main screen. */
-    @SuppressWarnings("unchecked")
     private static Activity launch(int role) throws Exception {
         AccountSteps.chooseRole(role);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -41,7 +41,7 @@ public class UserCentreShareTest {
         }
         Robolectric.buildActivity(LoadingActivity.class).setup();
         Intent main = AccountSteps.awaitStarted("the main screen");
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(main.getComponent().getClassName()), main).setup().get();
+        return AccountSteps.openMainScreen(main);
     }
 
     private static Intent share(Activity main, String platform, int result) {
@@ -52,6 +52,11 @@ public class UserCentreShareTest {
         assertEquals(UMShareAPI.REQUEST_CODE_SHARE, sent.requestCode);
         shadowOf(main).receiveResult(sent.intent, result, null);
         return sent.intent;
+    }
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeMainScreens();
     }
 
     @Test
