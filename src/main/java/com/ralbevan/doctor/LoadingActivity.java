@@ -41,9 +41,11 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
         TextView version = (TextView) findViewById(R.id.version_name);
         version.setText("V " + CommonUtils.getVersionName(this));
         // On later launches the permission check starts at once. On first launch it starts from
-        // the panel's buttons.
+        // the panel's buttons, and the params are fetched for the panel's user-notice link.
         if (MyShareprefrence.getInstance().getBooleanValue("ISFirstConfirm"))
             permissionTasks();
+        else
+            CommonPresenter.getParamInfo("1,2,4,8,9,10,12");
     }
 
 

@@ -2,6 +2,7 @@ package com.ralbevan.doctor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,9 +132,13 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void protocolLinkShowsTheStoredUserNotice() throws Exception {
-        prefs.setStringData("<h3>用户协议</h3><p>条款</p>", "USER_PROXY");
+    public void firstLaunchProtocolLinkShowsTheServersUserNotice() throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !prefs.getStringData("USER_PROXY").isEmpty();
+            }
+        });
         loading.findViewById(R.id.tvProtorcol).performClick();
         Intent intent = nextScreen(shadowOf(loading));
         assertEquals(WebHtmlActivity.class.getName(), intent.getComponent().getClassName());
@@ -141,10 +146,12 @@ public class LoadingActivityTest {
         WebHtmlActivity page = Robolectric.buildActivity(WebHtmlActivity.class, intent).setup().get();
         assertEquals("用户须知", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebView web = (WebView) page.findViewById(R.id.wv_html);
-        assertEquals("<h3>用户协议</h3><p>条款</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>用户协议</h3>"));
         page.findViewById(R.id.title_back).performClick();
         assertTrue(page.isFinishing());
-        assertEquals(View.VISIBLE, loading.findViewById(R.id.cl_confirm).getVisibility());
+        // Reading the notice decides nothing: the panel still waits, and no permission was asked.
+        assertFalse(prefs.getBooleanValue("ISFirstConfirm"));
+        assertNull(shadowOf(loading).getLastRequestedPermission());
     }
 
     @Test
