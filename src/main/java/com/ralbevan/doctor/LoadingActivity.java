@@ -53,7 +53,7 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
      * time is the delay in milliseconds before routing; every call here passes 1500.
      */
     private void initApp(final long time) {
-        if (!MyShareprefrence.getInstance().getBooleanValue("ISFirstConfirm")) {
+        if (findViewById(R.id.cl_confirm).getVisibility() == View.VISIBLE) {
             AppSDKinit.init(this, false);
         }
         long systemTime = System.currentTimeMillis();

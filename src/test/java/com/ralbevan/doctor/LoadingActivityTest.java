@@ -91,6 +91,8 @@ public class LoadingActivityTest {
     @Test
     public void firstLaunchAgreeAsksPermissionsSyncsClockAndParamsThenOpensGuide() throws Exception {
         MyApplication.timeUnit = 3600000;
+        SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0);
+        push.edit().clear().commit();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals(View.VISIBLE, loading.findViewById(R.id.cl_confirm).getVisibility());
         assertEquals("V 2.7", ((TextView) loading.findViewById(R.id.version_name)).getText().toString());
@@ -116,6 +118,8 @@ public class LoadingActivityTest {
         assertTrue(prefs.getStringData("SHARE_URL").endsWith("/files/share.html"));
         assertTrue(prefs.getStringData("USER_PROXY").contains("用户协议"));
         assertEquals(GuideActivity.class.getName(), routeAfterSplash(loading));
+        // Consent given here starts the push service.
+        assertTrue(push.contains("registration_id"));
     }
 
     @Test
