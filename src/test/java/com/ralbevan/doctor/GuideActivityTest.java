@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.ralbevan.doctor.utils.CommonUtils;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
     private final MyShareprefrence prefs = MyShareprefrence.getInstance();
-
-    @Before
-    public void setUp() throws Exception {
-        LoadingActivityTest.clearPrefs();
-    }
 
     /** Swipes to the last page and taps a role button there. */
     private static void pickRole(GuideActivity guide, int buttonId) {

@@ -20,10 +20,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralbevan.doctor.common.WebHtmlActivity;
-import com.ralbevan.doctor.server.BackendServer;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -50,26 +47,12 @@ public class LoadingActivityTest {
 
     private final MyShareprefrence prefs = MyShareprefrence.getInstance();
 
-    /** The preferences object outlives a test (a static of the app): start each test empty. */
-    public static void clearPrefs() throws Exception {
-        Field share = MyShareprefrence.class.getDeclaredField("share");
-        share.setAccessible(true);
-        MyShareprefrence.getInstance();
-        ((SharedPreferences) share.get(null)).edit().clear().commit();
-    }
-
     static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        BackendServer.shared();
-        clearPrefs();
     }
 
     /** The next screen of the app the activity opened, past the platform's (permissions, settings). */
@@ -92,7 +75,6 @@ public class LoadingActivityTest {
     public void firstLaunchAgreeAsksPermissionsSyncsClockAndParamsThenOpensGuide() throws Exception {
         MyApplication.timeUnit = 3600000;
         SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0);
-        push.edit().clear().commit();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals(View.VISIBLE, loading.findViewById(R.id.cl_confirm).getVisibility());
         assertEquals("V 2.7", ((TextView) loading.findViewById(R.id.version_name)).getText().toString());

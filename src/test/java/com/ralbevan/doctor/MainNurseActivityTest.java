@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
-import com.ralbevan.doctor.server.BackendServer;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +18,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainNurseActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        BackendServer.shared();
-        LoadingActivityTest.clearPrefs();
-    }
 
     @Test
     public void tabsFollowThePagerAndTwoBackPressesExit() {

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.ralbevan.doctor.LoadingActivityTest;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.nurse.UserCenterNurseLocationActivity;
-import com.ralbevan.doctor.server.BackendServer;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
 import org.junit.Test;
@@ -32,8 +30,6 @@ public class RefreshListShowTest {
 
     @Test
     public void refusedLoadShowsTheEmptyViewAndATapRetries() throws Exception {
-        BackendServer.shared();
-        LoadingActivityTest.clearPrefs();
         // A session the server no longer knows: the address list is refused.
         MyShareprefrence.getInstance().setStringData("99999", "UUID");
         MyShareprefrence.getInstance().setStringData("ended", "TOKEN");
