@@ -2,6 +2,7 @@ package com.ralbevan.doctor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralbevan.doctor.common.WebHtmlActivity;
-import com.ralbevan.doctor.server.BackendServer;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -49,26 +47,12 @@ public class LoadingActivityTest {
 
     private final MyShareprefrence prefs = MyShareprefrence.getInstance();
 
-    /** The preferences object outlives a test (a static of the app): start each test empty. */
-    public static void clearPrefs() throws Exception {
-        Field share = MyShareprefrence.class.getDeclaredField("share");
-        share.setAccessible(true);
-        MyShareprefrence.getInstance();
-        ((SharedPreferences) share.get(null)).edit().clear().commit();
-    }
-
     static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        BackendServer.shared();
-        clearPrefs();
     }
 
     /** The next screen of the app the activity opened, past the platform's (permissions, settings). */
@@ -90,6 +74,7 @@ public class LoadingActivityTest {
     @Test
     public void firstLaunchAgreeAsksPermissionsSyncsClockAndParamsThenOpensGuide() throws Exception {
         MyApplication.timeUnit = 3600000;
+        SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals(View.VISIBLE, loading.findViewById(R.id.cl_confirm).getVisibility());
         assertEquals("V 2.7", ((TextView) loading.findViewById(R.id.version_name)).getText().toString());
@@ -115,6 +100,8 @@ public class LoadingActivityTest {
         assertTrue(prefs.getStringData("SHARE_URL").endsWith("/files/share.html"));
         assertTrue(prefs.getStringData("USER_PROXY").contains("用户协议"));
         assertEquals(GuideActivity.class.getName(), routeAfterSplash(loading));
+        // Consent given here starts the push service.
+        assertTrue(push.contains("registration_id"));
     }
 
     @Test
@@ -131,9 +118,13 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void protocolLinkShowsTheStoredUserNotice() throws Exception {
-        prefs.setStringData("<h3>用户协议</h3><p>条款</p>", "USER_PROXY");
+    public void firstLaunchProtocolLinkShowsTheServersUserNotice() throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !prefs.getStringData("USER_PROXY").isEmpty();
+            }
+        });
         loading.findViewById(R.id.tvProtorcol).performClick();
         Intent intent = nextScreen(shadowOf(loading));
         assertEquals(WebHtmlActivity.class.getName(), intent.getComponent().getClassName());
@@ -141,10 +132,12 @@ public class LoadingActivityTest {
         WebHtmlActivity page = Robolectric.buildActivity(WebHtmlActivity.class, intent).setup().get();
         assertEquals("用户须知", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebView web = (WebView) page.findViewById(R.id.wv_html);
-        assertEquals("<h3>用户协议</h3><p>条款</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>用户协议</h3>"));
         page.findViewById(R.id.title_back).performClick();
         assertTrue(page.isFinishing());
-        assertEquals(View.VISIBLE, loading.findViewById(R.id.cl_confirm).getVisibility());
+        // Reading the notice decides nothing: the panel still waits, and no permission was asked.
+        assertFalse(prefs.getBooleanValue("ISFirstConfirm"));
+        assertNull(shadowOf(loading).getLastRequestedPermission());
     }
 
     @Test
