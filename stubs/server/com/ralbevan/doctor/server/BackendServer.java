@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map.Entry;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +53,13 @@ public class BackendServer {
                 new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext(ROOT, this::handle);
+        // Each exchange on a thread of its own: on the dispatcher thread alone, one client slow to
+        // send its body held up every other request (Routes serialises the answers).
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         log("backend on " + baseUrl() + " with " + dataFile);
     }

@@ -8,6 +8,7 @@ import static com.ralbevan.doctor.nurse.NurseApp.text;
 import static com.ralbevan.doctor.nurse.NurseApp.type;
 import static com.ralbevan.doctor.nurse.NurseApp.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -308,9 +309,9 @@ public class NurseJobsTest {
 
         tap(card.findViewById(R.id.tv_action));
         confirm();
-        until("the unbinding", () -> !nurse.call("GET", "1.0/mp/my/orderManger/incomeList/", null)
+        until("the unbinding's toast", () -> "解绑成功".equals(lastToast()));
+        assertFalse(nurse.call("GET", "1.0/mp/my/orderManger/incomeList/", null)
                 .getAsJsonObject("resp_data").get("flag").getAsBoolean());
-        assertEquals("解绑成功", lastToast());
     }
 
     /** Opens the wheel of one region level and takes the entry it shows first. */
