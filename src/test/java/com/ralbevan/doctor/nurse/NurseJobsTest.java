@@ -231,9 +231,12 @@ public class NurseJobsTest {
         until("the form", () -> rv.getChildCount() == 6);
 
         ((TextView) row(rv, 0, R.id.et_item_show)).setText("李护士");
-        tap(row(rv, 1, R.id.et_item_show));
+        // The chooser lists the hospitals the server sends; a tap before they arrive does nothing.
+        until("the hospitals", () -> {
+            tap(row(rv, 1, R.id.et_item_show));
+            return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog;
+        });
         android.support.v7.app.AlertDialog hospitals = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
         hospitals.getListView().performItemClick(null, 0, 0);
         String hospital = ((TextView) row(rv, 1, R.id.et_item_show)).getText().toString();
         assertTrue(hospital.length() > 0);

@@ -111,6 +111,9 @@ public class ConsultationJobsTest {
         assertNotNull(gallery);
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("imagePath", picture.getPath()));
         assertNotNull(((ImageView) form.findViewById(R.id.iv_icon)).getDrawable());
+        // Back from the gallery the screen reloads its list from the first page (ten rows and the
+        // footer); a pull while that reload runs would get its page appended after it.
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
 
         submit(form);
         waitFor(() -> "会诊申请已提交".equals(latestToast()));
