@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.ralbevan.doctor.nurse.NurseApp;
 import com.ralbevan.doctor.server.BackendServer;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
@@ -33,7 +32,6 @@ public class NurseLaunchTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.shared();
-        NurseApp.fresh();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

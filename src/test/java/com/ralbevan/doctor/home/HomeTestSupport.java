@@ -35,18 +35,6 @@ public class HomeTestSupport {
     private final List<String[]> rows = new ArrayList<>();
     private static int users = 0;
 
-    public HomeTestSupport() {
-        // ButterKnife re-enables taps through a main-thread post; a test that ended before that
-        // post ran leaves every later tap of the run ignored.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Adds a row to the backend for this test; {@link #close()} takes it out again. */
     public void seed(String table, String json) throws Exception {
         rows.add(new String[]{table, String.valueOf(BackendServer.shared().addRow(table, json))});

@@ -124,7 +124,6 @@ public final class NurseApp {
      * login screen its Me tab opens; back on the main screen the Me tab shows the nurse.
      */
     static ActivityController<MainNurseActivity> signedIn(Account a) throws Exception {
-        fresh();
         MyShareprefrence.getInstance().setBooleanValue("ISFirstConfirm", true);
         MyShareprefrence.getInstance().setBooleanValue("isguided", true);
         MyShareprefrence.getInstance().setIntValue("CUSTOM_TYPE", 2);
@@ -140,22 +139,6 @@ public final class NurseApp {
         main.pause().resume();
         until("the nurse on the Me tab", () -> a.name.equals(text(activity, R.id.tv_doctor_name)));
         return main;
-    }
-
-    /**
-     * Robolectric keeps app statics from one test to the next, MyShareprefrence's preferences
-     * among them: each test starts on empty ones, as after a fresh install.
-     */
-    public static void fresh() throws Exception {
-        java.lang.reflect.Field instance = MyShareprefrence.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        MyShareprefrence.init(org.robolectric.RuntimeEnvironment.getApplication());
-        // ButterKnife's click debouncing is static too: a click whose re-enabling post never ran
-        // in the last test would swallow every click of this one.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Taps a view and lets the main thread settle, as between two taps of a user. */

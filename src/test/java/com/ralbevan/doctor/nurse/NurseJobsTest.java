@@ -120,7 +120,6 @@ public class NurseJobsTest {
 
     @Test
     public void meTabOffersLoginThenShowsTheNurseAndOpensMessagesSettingsShareAndHotline() throws Exception {
-        NurseApp.fresh();
         MainNurseActivity signedOut = org.robolectric.Robolectric.buildActivity(MainNurseActivity.class).setup().get();
         assertEquals(View.VISIBLE, signedOut.findViewById(R.id.iv_login).getVisibility());
         assertEquals(View.INVISIBLE, signedOut.findViewById(R.id.tv_doctor_name).getVisibility());

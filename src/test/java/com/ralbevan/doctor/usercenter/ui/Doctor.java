@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
@@ -24,7 +23,6 @@ import com.ralbevan.doctor.utils.CommonUtils;
 import com.ralbevan.doctor.utils.Constants;
 import com.ralbevan.doctor.utils.MyShareprefrence;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -153,20 +151,10 @@ public class Doctor {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /**
-     * Clicks a view as a tap does. ButterKnife's click listeners ignore a click until a runnable
-     * they post has run; a test that ended before it ran leaves them off, so they are set on first.
-     */
+    /** Clicks a view as a tap does, then lets the main thread settle. */
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull(v);
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         v.performClick();
         idle();
     }
