@@ -245,7 +245,10 @@ public class NurseJobsTest {
             tap(row(rv, position, R.id.img_01));
             pick(auth, photo);
         }
-        tap(row(rv, 2, R.id.img_02));
+        // The ID card's back has its own slot beside the front, shown with a width to tap.
+        View back = row(rv, 2, R.id.img_02);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        tap(back);
         pick(auth, photo);
 
         tap(auth.findViewById(R.id.tv_action));
