@@ -111,6 +111,11 @@ public class BackendServer {
         routes.update(table, id, GSON.fromJson(json, JsonObject.class));
     }
 
+    /** The id of the first row of the table whose field holds this number, or -1. */
+    public long rowId(String table, String field, long value) {
+        return routes.rowId(table, field, value);
+    }
+
     /** Serves these bytes under files/name and answers their URL. */
     public String addFile(String name, byte[] data) throws IOException {
         Files.write(new File(uploads, name).toPath(), data);

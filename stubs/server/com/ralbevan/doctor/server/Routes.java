@@ -101,6 +101,13 @@ class Routes {
     synchronized void update(String table, long id, JsonObject fields) {
         JsonObject row = found(byId(table, id), "no row " + id + " in " + table);
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) row.add(e.getKey(), e.getValue());
+        // a visit report passing review ends its order's service
+        if (table.equals("reports") && n(row, "status") == 2) orderStatus(byId("orders", n(row, "order_id")), 6);
+    }
+
+    synchronized long rowId(String table, String field, long value) {
+        for (JsonObject x : t(table)) if (n(x, field) == value) return n(x, "id");
+        return -1;
     }
 
     synchronized void remove(String table, long id) {
@@ -496,7 +503,7 @@ class Routes {
             rep.addProperty("descs", "");
             rep.addProperty("img", "");
             rep.addProperty("message", "");
-            orderStatus(o, 6);
+            // the order stays in service (5) until the back office passes its report
             return rep;
         });
         on("POST", "1.0/mp/nurseReport/update/", NURSE, (r, me) -> {

@@ -414,25 +414,29 @@ public class NurseJobsTest {
         tap(detail.findViewById(R.id.bt_order_update));
         confirm();
         until("the report to upload", () -> "上传护士上门报告".equals(button(detail)));
-
-        tap(detail.findViewById(R.id.bt_order_update));
-        ShadowActivity.IntentForResult upload = shadowOf(detail).getNextStartedActivityForResult();
-        final UserNurseOrderReportActivity report = org.robolectric.Robolectric.buildActivity(
-                UserNurseOrderReportActivity.class, upload.intent).setup().get();
-        tap(report.findViewById(R.id.iv_click_add));
-        pick(report, picture("report.png"));
-        type(report, R.id.et_desc_input, "伤口愈合良好，已换药");
-        tap(report.findViewById(R.id.bt_report_update));
-        until("the upload", report::isFinishing);
-        shadowOf(detail).receiveResult(upload.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
-        until("the report under review", () -> "护士上门报告审核中".equals(button(detail)));
+        uploadReport(detail, "伤口已换药");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_nurse_report).getVisibility());
-        assertEquals("伤口愈合良好，已换药", text(detail, R.id.tv_report_desc));
+        assertEquals("伤口已换药", text(detail, R.id.tv_report_desc));
 
         tap(detail.findViewById(R.id.iv_report));
         PhotoViewActivity photos = open(detail, PhotoViewActivity.class);
         assertEquals("1/1", text(photos, R.id.tv_index));
         assertTrue(((android.support.v4.view.ViewPager) photos.findViewById(R.id.vp_photo)).getChildCount() > 0);
+
+        // The back office refuses the report; the order, reopened from its push, takes a new upload.
+        long reportId = NurseApp.server().rowId("reports", "order_id", order);
+        NurseApp.server().updateRow("reports", reportId, "{\"status\":-1,\"message\":\"照片模糊\"}");
+        final UserNurseOrderDetailActivity refused = org.robolectric.Robolectric.buildActivity(
+                UserNurseOrderDetailActivity.class, push(8, order)).setup().get();
+        until("the refusal", () -> "上传护士上门报告审核失败，点击重新上传".equals(button(refused)));
+        assertEquals("照片模糊", text(refused, R.id.tv_report_error));
+        uploadReport(refused, "伤口愈合良好，已换药");
+        // Its pass ends the service: the order is served and counts as income.
+        NurseApp.server().updateRow("reports", reportId, "{\"status\":2}");
+        final UserNurseOrderDetailActivity passed = org.robolectric.Robolectric.buildActivity(
+                UserNurseOrderDetailActivity.class, push(8, order)).setup().get();
+        until("the ended service", () -> "服务结束".equals(text(passed, R.id.tv_order_status)));
+        assertFalse(passed.findViewById(R.id.bt_order_update).isShown());
 
         tap(main.findViewById(R.id.tv_mymoney));
         final UserCenterNurseIncomeActivity income = open(main, UserCenterNurseIncomeActivity.class);
@@ -442,5 +446,21 @@ public class NurseJobsTest {
         tap(orders.findViewHolderForAdapterPosition(0).itemView);
         final UserNurseOrderDetailActivity fromIncome = open(income, UserNurseOrderDetailActivity.class);
         until("the order from the income list", () -> "伤口愈合良好，已换药".equals(text(fromIncome, R.id.tv_report_desc)));
+    }
+
+    /** Taps the shown report button, uploads a picture with this text and waits for the review state. */
+    private static void uploadReport(UserNurseOrderDetailActivity detail, String desc) throws Exception {
+        assertTrue(detail.findViewById(R.id.bt_order_update).isShown());
+        tap(detail.findViewById(R.id.bt_order_update));
+        ShadowActivity.IntentForResult upload = shadowOf(detail).getNextStartedActivityForResult();
+        final UserNurseOrderReportActivity report = org.robolectric.Robolectric.buildActivity(
+                UserNurseOrderReportActivity.class, upload.intent).setup().get();
+        tap(report.findViewById(R.id.iv_click_add));
+        pick(report, picture("report.png"));
+        type(report, R.id.et_desc_input, desc);
+        tap(report.findViewById(R.id.bt_report_update));
+        until("the upload", report::isFinishing);
+        shadowOf(detail).receiveResult(upload.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        until("the report under review", () -> "护士上门报告审核中".equals(button(detail)));
     }
 }
