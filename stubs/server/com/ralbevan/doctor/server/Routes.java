@@ -188,6 +188,7 @@ class Routes {
         u.addProperty("phone", phone);
         u.addProperty("pwd", pwd);
         u.addProperty("real_name", r.p("real_name"));
+        if (role.equals("doctor")) u.addProperty("our_type", 1);
         u.addProperty("create_time", System.currentTimeMillis());
         t("users").add(u);
         server.log("registered " + role + " " + phone + " as user " + n(u, "id"));
@@ -368,13 +369,16 @@ class Routes {
         JsonObject o = new JsonObject();
         o.addProperty("id", n(me, "id"));
         o.addProperty("phone", s(me, "phone"));
-        o.addProperty("our_type", 1);
+        // 1: registered through the app; 0: the back office's doctor (data.json), with its hospitals
+        o.addProperty("our_type", n(me, "our_type"));
         for (String k : new String[]{"real_name", "logo", "doctor_ID", "hospital_name", "title", "doctor_deparent", "goodAt", "synopsis"}) {
             o.addProperty(k, s(me, k));
         }
         JsonArray hospitals = new JsonArray();
+        JsonArray names = me.has("hospital_names") ? me.getAsJsonArray("hospital_names") : new JsonArray();
         for (JsonElement h : hospitals()) {
-            if (s(h.getAsJsonObject(), "name").equals(s(me, "hospital_name"))) hospitals.add(h);
+            JsonElement name = h.getAsJsonObject().get("name");
+            if (name.getAsString().equals(s(me, "hospital_name")) || names.contains(name)) hospitals.add(h);
         }
         if (hospitals.size() == 0 && !s(me, "hospital_name").isEmpty()) {
             JsonObject h = new JsonObject();

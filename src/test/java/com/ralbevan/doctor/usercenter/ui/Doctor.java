@@ -65,6 +65,11 @@ public class Doctor {
         return d;
     }
 
+    /** The back office's doctor (our_type 0) of stubs/server/data.json, with its seeded login. */
+    public static Doctor backOffice() throws Exception {
+        return new Doctor(BackendServer.shared(), "13800000001");
+    }
+
     /** Signs this doctor in behind the app's back (for seeding), storing the session as the app does. */
     public Api apiSession() {
         Api api = ApiServiceModule.getmInstance().getApi(Api.class);

@@ -71,4 +71,23 @@ public class UserCenterDocFragmentTest {
         assertEquals(MyShareprefrence.getInstance().getStringData("SHARE_TITLE"), share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(MyShareprefrence.getInstance().getStringData("SHARE_URL")));
     }
+
+    @Test
+    public void backOfficeDoctorSeesBothHospitalsAndOpensOnesDetail() throws Exception {
+        Doctor.signedOutDoctorApp();
+        final MainDocActivity main = Doctor.backOffice().signInThroughApp();
+        Doctor.click(main, R.id.rb_3);
+        final GridView hospitals = main.findViewById(R.id.gv_hospital);
+        Doctor.waitUntil("the hospitals", () -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 2);
+        assertEquals("市第一人民医院", ((Map) hospitals.getAdapter().getItem(0)).get("name"));
+        assertEquals("市中医院", ((Map) hospitals.getAdapter().getItem(1)).get("name"));
+
+        hospitals.performItemClick(hospitals.getChildAt(1), 1, 1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserCenterHospitalDetailActivity.class.getName(), open.getComponent().getClassName());
+        UserCenterHospitalDetailActivity detail = Robolectric.buildActivity(UserCenterHospitalDetailActivity.class, open).setup().get();
+        assertEquals("市中医院", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("健康大道88号", ((TextView) detail.findViewById(R.id.tv_hospital_address)).getText().toString());
+        assertEquals("骨伤科", ((TextView) detail.findViewById(R.id.tv_hospital_department)).getText().toString());
+    }
 }
