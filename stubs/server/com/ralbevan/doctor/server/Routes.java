@@ -351,7 +351,7 @@ class Routes {
             return null;
         });
         on("POST", "1.0/mp/doctor/consultation/apply/", DOCTOR, (r, me) -> {
-            String title = text(r, "title", "标题", 50), content = text(r, "content", "内容", 1000);
+            String title = text(r, "title", "标题", 50), content = text(r, "content", "内容", 2000);
             JsonObject c = insert("consultations", me);
             c.addProperty("title", title);
             c.addProperty("content", content);
@@ -769,7 +769,7 @@ class Routes {
         on("GET", "1.0/mp/my/doctor/bbs/list/", USER, (r, me) -> page(views(newest(where("bbs", b -> mine(b, me)), "create_time"), "bbs", me), r));
         on("GET", "1.0/mp/doctor/bbs/info/", OPEN, (r, me) -> browse("bbs", r.num("doctor_bbs_id", 0), "帖子不存在", me));
         on("POST", "1.0/mp/doctor/bbs/add/", USER, (r, me) -> {
-            String title = text(r, "title", "标题", 50), content = text(r, "content", "内容", 1000);
+            String title = text(r, "title", "标题", 50), content = text(r, "content", "内容", 2000);
             JsonObject b = insert("bbs", me);
             b.addProperty("title", title);
             b.addProperty("content", content);

@@ -51,6 +51,8 @@ public class AddBbsActivityTest {
         Doctor.clickDialog(R.id.btn_ok);
         ShadowActivity.IntentForResult gallery = shadowOf(asking).getNextStartedActivityForResult();
         assertEquals(ShowImageActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        // The gallery also stands in the list of plain starts; it is taken from there too.
+        assertEquals(gallery.intent, shadowOf(asking).getNextStartedActivity());
         shadowOf(resultTo).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("imagePath", path));
         Doctor.idle();
     }
@@ -99,7 +101,8 @@ public class AddBbsActivityTest {
         Doctor.type(add, R.id.edt_title, "会诊：胫骨骨折");
         Doctor.click(add, R.id.btn_consultation);
         assertFalse(add.isFinishing());
-        Doctor.type(add, R.id.et_content, "请协助判断手术方案");
+        // A consultation as long as the counter allows goes out.
+        Doctor.type(add, R.id.et_content, new String(new char[2000]).replace('\0', '案'));
         Doctor.click(add, R.id.btn_consultation);
         Doctor.waitUntil("the consultation sent", () -> add.isFinishing());
         assertEquals("会诊：胫骨骨折", me.apiSession().getConsultationList(new java.util.HashMap<String, String>())

@@ -25,8 +25,9 @@ public class DocBbsAddFragmentTest {
         final MainDocActivity main = me.signInThroughApp();
         Doctor.click(main, R.id.rb_1);
         Doctor.type(main, R.id.edt_title, "门诊心得");
-        Doctor.type(main, R.id.et_content, "今天看了三十个号");
-        assertEquals("1992/2000", ((TextView) main.findViewById(R.id.tv_count)).getText().toString());
+        // A post as long as the counter allows goes out.
+        Doctor.type(main, R.id.et_content, new String(new char[2000]).replace('\0', '号'));
+        assertEquals("0/2000", ((TextView) main.findViewById(R.id.tv_count)).getText().toString());
         // The tab's picture comes back through the main screen.
         Doctor.click(main, R.id.ll_icon);
         AddBbsActivityTest.pickFromGallery(main, main, AddBbsActivityTest.picture("clinic.png"));
