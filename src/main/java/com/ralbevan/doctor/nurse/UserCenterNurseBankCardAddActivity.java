@@ -146,9 +146,7 @@ public class UserCenterNurseBankCardAddActivity extends BaseActivity implements 
             ToastUtil.showToast("请输入正确的银行卡号");
             return;
         }
-        if(check){
-            onlyCheck = true;
-        }
+        onlyCheck = check;
         userPresenter.getBankCardEnable(this, cardNum);
     }
 

@@ -299,11 +299,14 @@ public class NurseJobsTest {
         final UserCenterNurseBankCardAddActivity add = open(income, UserCenterNurseBankCardAddActivity.class);
 
         type(add, R.id.et_card_user_name, "绑卡护士");
-        type(add, R.id.et_card_num, CARD);
+        // A mistyped number fails the check; once corrected, one save checks it and binds.
+        type(add, R.id.et_card_num, CARD.substring(0, 18) + "9");
         tap(add.findViewById(R.id.tv_check));
-        until("the bank's name", () -> "中国工商银行".equals(text(add, R.id.et_card_name)));
+        until("the failed check", () -> "银行卡号识别失败，请输入正确的银行卡号".equals(lastToast()));
+        type(add, R.id.et_card_num, CARD);
         tap(add.findViewById(R.id.bt_save));
         until("the binding", add::isFinishing);
+        assertEquals("中国工商银行", text(add, R.id.et_card_name));
 
         UserCenterNurseBankCardActivity card = open(add, UserCenterNurseBankCardActivity.class);
         assertEquals("6222 0212 3456 7890 128", text(card, R.id.tv_bank_num));
