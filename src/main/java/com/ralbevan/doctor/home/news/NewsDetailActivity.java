@@ -293,11 +293,9 @@ public class NewsDetailActivity extends BaseActivity implements INewsDetailView,
         } else {
             mCommentAdapter.addDatas(list);
         }
-        // The page size is 20. A null or short page marks the end; if the last page holds exactly
-        // 20, one more request returns empty and stops paging.
-        if (null == list || list.size() < 20) {
-            mCommentAdapter.setHasMore(false);
-        }
+        // The page size is 20. A null or short page marks the end and a full one keeps paging open
+        // (after a reload too); if the last page holds exactly 20, one more request returns empty.
+        mCommentAdapter.setHasMore(null != list && list.size() >= 20);
 
     }
 

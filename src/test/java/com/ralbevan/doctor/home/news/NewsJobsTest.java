@@ -145,5 +145,10 @@ public class NewsJobsTest {
         assertEquals("最新评论(22)", text(row(rows, 2), R.id.tv_comment_header_title));
         assertEquals("", input.getText().toString());
         assertFalse(detail.buttomComment.getVisibility() == View.VISIBLE);
+        // The reload shows the first 20 again; paging reaches the rest.
+        assertEquals(20, comments(rows));
+        scrollToEnd(rows);
+        waitFor(() -> comments(rows) == 22);
+        assertEquals("评论21", text(row(rows, 24), R.id.tv_comment_content));
     }
 }
