@@ -106,8 +106,8 @@ class Routes {
     }
 
     synchronized long rowId(String table, String field, long value) {
-        for (JsonObject x : t(table)) if (n(x, field) == value) return n(x, "id");
-        return -1;
+        JsonObject row = first(table, field, value);
+        return row == null ? -1 : n(row, "id");
     }
 
     synchronized void remove(String table, long id) {
@@ -677,8 +677,7 @@ class Routes {
     }
 
     private JsonObject report(JsonObject order) {
-        List<JsonObject> r = where("reports", x -> n(x, "order_id") == n(order, "id"));
-        return r.isEmpty() ? null : r.get(0);
+        return first("reports", "order_id", n(order, "id"));
     }
 
     private JsonObject card(JsonObject me) {
@@ -857,7 +856,12 @@ class Routes {
     }
 
     private JsonObject byId(String table, long id) {
-        for (JsonObject x : t(table)) if (n(x, "id") == id) return x;
+        return first(table, "id", id);
+    }
+
+    /** The first row of the table whose field holds this number, or null. */
+    private JsonObject first(String table, String field, long value) {
+        for (JsonObject x : t(table)) if (n(x, field) == value) return x;
         return null;
     }
 
