@@ -155,7 +155,8 @@ public class MainDocActivity extends BaseActivity implements RadioGroup.OnChecke
         receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ralbevan.doctor.ACTION_BROADCAST_LOGOUT");
-        registerReceiver(receiver, filter);
+        // Only senders holding the app's signature permission reach it; other apps cannot log out.
+        registerReceiver(receiver, filter, "com.ralbevan.doctor.permission.LOGOUT", null);
     }
 
     @Override

@@ -4,6 +4,8 @@ import static com.ralbevan.doctor.usercenter.ui.AccountSteps.await;
 import static com.ralbevan.doctor.usercenter.ui.AccountSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.server.BackendServer;
@@ -20,6 +23,7 @@ import com.ralbevan.doctor.utils.MyShareprefrence;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +75,19 @@ public class LogoutTest {
         BackendServer backend = BackendServer.shared();
         await("the server's logout", () -> backend.log().contains("user " + uuid + " signed out"));
         assertLoggedOutTo("the login screen");
+    }
+
+    @Test
+    public void anotherAppsLogoutBroadcastKeepsTheSession() throws Exception {
+        signedIn(1);
+        // a sender that does not hold the app's logout permission stands for any other app
+        String permission = "com.ralbevan.doctor.permission.LOGOUT";
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.requestedPermissions[Arrays.asList(info.requestedPermissions).indexOf(permission)] = null;
+        app.sendBroadcast(new Intent("com.ralbevan.doctor.ACTION_BROADCAST_LOGOUT"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(CommonUtils.isLogin(app));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
