@@ -105,8 +105,8 @@ public class MyReceiver extends BroadcastReceiver {
 
         }
         Intent jumpIntent = new Intent();
-        // Types 4, 5 and 8 parse other_id as an int. Type 7 parses it only when it is non-empty.
-        // An unknown type leaves the Intent without a component.
+        // Types 4, 5 and 8 read other_id as an int, 0 when it is missing or not a number. Type 7
+        // reads it only when it is non-empty. An unknown type leaves the Intent without a component.
         switch (msg_type) {
             case 1:
                 jumpIntent.setClass(context, UserCenterReservationDetailActivity.class);
@@ -115,12 +115,12 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
             case 4:
                 jumpIntent.setClass(context, NewsDetailActivity.class);
-                jumpIntent.putExtra("boneDynamic_id", Integer.valueOf(msg_other_id));
+                jumpIntent.putExtra("boneDynamic_id", toId(msg_other_id));
                 break;
             case 5:
                 msg_title = TextUtils.isEmpty(msg_title) ? "您有一条新的订单消息":msg_title;
                 jumpIntent.setClass(context, UserNurseOrderDetailActivity.class);
-                jumpIntent.putExtra("order_id", Integer.valueOf(msg_other_id));//带订单id到订单详情
+                jumpIntent.putExtra("order_id", toId(msg_other_id));//带订单id到订单详情
                 // from tells the detail screen which path opened it: 3 here, and 2 for orders
                 // assigned by the back end.
                 jumpIntent.putExtra("from",3);
@@ -152,9 +152,9 @@ public class MyReceiver extends BroadcastReceiver {
                 ILog.e("jpush", "后台指派订单");
                 msg_title = TextUtils.isEmpty(msg_title) ? "您有一条新的订单消息":msg_title;
                 // Without a positive order id, the notification opens no specific screen.
-                if (!TextUtils.isEmpty(msg_other_id) && Integer.valueOf(msg_other_id) > 0) {
+                if (!TextUtils.isEmpty(msg_other_id) && toId(msg_other_id) > 0) {
                     jumpIntent.setClass(context, UserNurseOrderDetailActivity.class);
-                    jumpIntent.putExtra("order_id", Integer.valueOf(msg_other_id));
+                    jumpIntent.putExtra("order_id", toId(msg_other_id));
                     jumpIntent.putExtra("from",2);
                 }
                 break;
@@ -162,7 +162,7 @@ public class MyReceiver extends BroadcastReceiver {
                 ILog.e("jpush", "护士上门报告审核");
                 msg_title = TextUtils.isEmpty(msg_title) ? "护士上门报告审核动态通知" : msg_title;
                 jumpIntent.setClass(context, UserNurseOrderDetailActivity.class);
-                jumpIntent.putExtra("order_id", Integer.valueOf(msg_other_id));//带订单id到订单详情
+                jumpIntent.putExtra("order_id", toId(msg_other_id));//带订单id到订单详情
                 break;
             case 9: //9, 用户提现操作
                 ILog.e("jpush", "用户提现操作");
@@ -171,6 +171,15 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
         }
         sendNotify(context, msg_detail, msg_title, jumpIntent, msg_type);
+    }
+
+    /** The id in other_id, or 0 when it is missing or not a number. */
+    private static int toId(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void sendNotify(Context context, String msg, String title, Intent intent, int type) {

@@ -112,6 +112,8 @@ public class MyReceiverTest {
         assertEquals(UserNurseOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(9, opened.getIntExtra("order_id", 0));
         assertEquals(3, opened.getIntExtra("from", 0));
+        // an order message without its order id still shows
+        assertEquals("附近有新订单", text(push("", "附近有新订单", "{\"type\":5,\"message_id\":2}", 5)));
 
         opened = tap(push("指派订单", "后台为您指派了订单", "{\"type\":7,\"message_id\":3,\"other_id\":\"11\"}", 7));
         assertEquals(UserNurseOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
