@@ -159,11 +159,10 @@ public class HomePresenter {
     上门护理
     */
     public static void getNurseHomeOrderList(final IView view, int num){
-        // The offset steps by 10 per page with 20 rows asked for. For example, num 1 gives start
-        // 10 and rows 20.
+        // The offset steps by the 20 rows asked for, so num 1 gives start 20 and rows 20.
         Map<String, String> querys = Constants.getMap();
         querys.put("orderby", "1");
-        querys.put("start", 10*num + "");
+        querys.put("start", 20*num + "");
         querys.put("rows", "20");
         ApiServiceModule.getmInstance().getApi(Api.class).getNurseHomeOrderList(querys)
                 .subscribeOn(Schedulers.io())

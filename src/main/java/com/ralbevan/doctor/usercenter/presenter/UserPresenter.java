@@ -699,7 +699,7 @@ public class UserPresenter {
         Map map = Constants.getMap();
         // Sends orderby "1" together with the page offset and a row count of 20.
         map.put("orderby", "1");
-        map.put("start", page * 10 + "");
+        map.put("start", page * 20 + "");
         map.put("rows", 20 + "");
         ApiServiceModule.getmInstance().getApi(Api.class)
                 .getNurseServiceList(map)
