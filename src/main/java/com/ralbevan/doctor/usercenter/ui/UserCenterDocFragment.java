@@ -125,10 +125,12 @@ public class UserCenterDocFragment extends BaseFragment implements IView {
                 updateUI(infoModel);
             }
         } else {
-            // Logged out: the default avatar and the login button replace the name.
+            // Logged out: the default avatar and the login button replace the name, and the
+            // last doctor's hospitals are hidden.
             Glide.with(mContext).load(R.mipmap.head_default).centerCrop().into(mImageView);
             ivLogin.setVisibility(View.VISIBLE);
             mTvDoctorName.setVisibility(View.GONE);
+            mGvHospital.setVisibility(View.GONE);
         }
     }
 

@@ -13,7 +13,10 @@ import android.widget.TextView;
 import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.common.CommonPresenter;
+import com.ralbevan.doctor.utils.CommonUtils;
 import com.ralbevan.doctor.utils.MyShareprefrence;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Map;
 
@@ -89,5 +92,13 @@ public class UserCenterDocFragmentTest {
         assertEquals("市中医院", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("健康大道88号", ((TextView) detail.findViewById(R.id.tv_hospital_address)).getText().toString());
         assertEquals("骨伤科", ((TextView) detail.findViewById(R.id.tv_hospital_department)).getText().toString());
+
+        // Logged out elsewhere, the tab shown again hides the hospitals.
+        CommonUtils.clearCache(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Doctor.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_login).getVisibility());
+        assertEquals(View.GONE, hospitals.getVisibility());
     }
 }
