@@ -199,6 +199,8 @@ public class MessageFragment extends BaseFragment implements IView {
 	}
 
 	private void updateMessageList(ArrayList<MessageModel> list){
+			// A page without data counts as an empty one.
+			if (list == null) list = new ArrayList<>();
 			// The first page replaces whatever the adapter held.
 			if(pageNum == 0) {
 				mAdapterMsg.clearData();

@@ -17,9 +17,13 @@ import android.widget.TextView;
 import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.home.HomeTestSupport;
+import com.ralbevan.doctor.model.BaseModel;
+import com.ralbevan.doctor.usercenter.model.MessageModel;
 import com.ralbevan.doctor.usercenter.ui.LoginActivity;
 import com.ralbevan.doctor.usercenter.ui.RegisterActivity;
 import com.ralbevan.doctor.usercenter.ui.UserCenterReservationDetailActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,6 +89,10 @@ public class MessageFragmentTest {
         idle();
         assertEquals("消息11", text(row(list, 10), R.id.tv_view1));
         assertEquals(1, countOf(list, "消息11"));
+        // A later page answered without data ends the list as an empty one does.
+        int shown = list.getAdapter().getItemCount();
+        fragment(main, MessageFragment.class).next(new BaseModel<List<MessageModel>>());
+        assertEquals(shown, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         row(list, 0).performClick();

@@ -169,6 +169,8 @@ public class UserCenterMessageActivity extends BaseActivity implements IView {
     }
 
     private void updateMessageList(ArrayList<MessageModel> list) {
+        // A page without data counts as an empty one.
+        if (list == null) list = new ArrayList<>();
         // A first-page response replaces the existing rows.
         if (pageNum == 0) {
             mAdapter.clearData();

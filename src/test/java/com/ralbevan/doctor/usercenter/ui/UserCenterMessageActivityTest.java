@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.api.Api;
+import com.ralbevan.doctor.model.BaseModel;
 import com.ralbevan.doctor.usercenter.model.MessageModel;
 
 import java.net.Socket;
@@ -121,6 +122,9 @@ public class UserCenterMessageActivityTest {
             Doctor.waitUntil("the second page", () -> list.getAdapter().getItemCount() > total);
             Thread.sleep(300);
             Doctor.idle();
+            assertEquals(total + 1, list.getAdapter().getItemCount());
+            // A later page answered without data ends the list as an empty one does.
+            messages.next(new BaseModel<List<MessageModel>>());
             assertEquals(total + 1, list.getAdapter().getItemCount());
         } finally {
             for (long row : rows) me.server.removeRow("messages", row);
