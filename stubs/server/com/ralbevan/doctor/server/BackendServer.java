@@ -45,6 +45,7 @@ public class BackendServer {
     private final File uploads;
     private final Routes routes;
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private volatile String loseAnswerOf;
 
     private BackendServer(int port, File dataFile) throws IOException {
         seedFiles = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
@@ -116,6 +117,14 @@ public class BackendServer {
         return routes.rowId(table, field, value);
     }
 
+    /**
+     * The next call of this path (e.g. "1.0/mp/boneDynamic/comment/add/") is carried out, but its
+     * answer is lost on the way: the app gets a 500, as when the network fails after a write.
+     */
+    public void loseNextAnswer(String path) {
+        loseAnswerOf = path;
+    }
+
     /** Serves these bytes under files/name and answers their URL. */
     public String addFile(String name, byte[] data) throws IOException {
         Files.write(new File(uploads, name).toPath(), data);
@@ -166,6 +175,10 @@ public class BackendServer {
             try {
                 Req req = new Req(ex, path);
                 JsonElement data = GSON.toJsonTree(routes.answer(req));
+                if (path.equals(loseAnswerOf)) {
+                    loseAnswerOf = null;
+                    throw new IOException("answer lost");
+                }
                 answer.addProperty("resp_status", "OK");
                 answer.addProperty("resp_info", "");
                 answer.add("resp_data", expand(data));

@@ -9,10 +9,12 @@ import com.ralbevan.doctor.home.news.INewsDetailView;
 import com.ralbevan.doctor.model.BaseModel;
 import com.ralbevan.doctor.utils.Constants;
 
+import java.net.ConnectException;
 import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -90,11 +92,17 @@ public class NewsDetailPresenter {
     }
 
     /**
-     * The retry resubmits the same content after an error.
+     * Only a request that could not connect is sent again, up to 3 times: after any other error
+     * the server may already hold the comment, and a resubmission would post it twice.
      */
     public void postComment(final INewsDetailView view, long newsId, String commentContent) {
         ApiServiceModule.getmInstance().getApi(Api.class).addNewsComment(newsId, commentContent)
-                .retry(3)
+                .retry(new Func2<Integer, Throwable, Boolean>() {
+                    @Override
+                    public Boolean call(Integer count, Throwable e) {
+                        return count <= 3 && e instanceof ConnectException;
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<BaseModel>() {

@@ -1,6 +1,7 @@
 package com.ralbevan.doctor.home.news;
 
 import static com.ralbevan.doctor.home.HomeTestSupport.follow;
+import static com.ralbevan.doctor.home.HomeTestSupport.idle;
 import static com.ralbevan.doctor.home.HomeTestSupport.tapGrid;
 import static com.ralbevan.doctor.home.HomeTestSupport.latestToast;
 import static com.ralbevan.doctor.home.HomeTestSupport.mainScreen;
@@ -20,9 +21,15 @@ import android.widget.EditText;
 
 import com.ralbevan.doctor.MainDocActivity;
 import com.ralbevan.doctor.R;
+import com.ralbevan.doctor.api.Api;
+import com.ralbevan.doctor.api.ApiServiceModule;
 import com.ralbevan.doctor.home.HomeTestSupport;
 import com.ralbevan.doctor.home.adpater.NewsDetailAdapter;
+import com.ralbevan.doctor.server.BackendServer;
 import com.ralbevan.doctor.utils.CommonUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -150,5 +157,17 @@ public class NewsJobsTest {
         scrollToEnd(rows);
         waitFor(() -> comments(rows) == 22);
         assertEquals("评论21", text(row(rows, 24), R.id.tv_comment_content));
+
+        // A comment whose answer is lost on the way is not posted again.
+        BackendServer.shared().loseNextAnswer("1.0/mp/boneDynamic/comment/add/");
+        input.setText("只发一次");
+        detail.buttomComment.performClick();
+        waitFor(() -> BackendServer.shared().log().stream().anyMatch(l -> l.contains("answer lost")));
+        Thread.sleep(500);
+        idle();
+        Map<String, String> all = new HashMap<>();
+        all.put("boneDynamic_id", "9301");
+        all.put("rows", "100");
+        assertEquals(23, ApiServiceModule.getmInstance().getApi(Api.class).getNewsCommentList(all).toBlocking().first().getResp_data().size());
     }
 }
