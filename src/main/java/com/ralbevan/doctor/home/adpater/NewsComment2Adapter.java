@@ -10,9 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.common.BaseAdapter;
 import com.ralbevan.doctor.home.model.NewsCommentModel;
@@ -72,19 +69,13 @@ public class NewsComment2Adapter extends BaseAdapter<NewsCommentModel.Class2List
         if (holder instanceof CommentHolder) {
             final CommentHolder viewHolder = (CommentHolder) holder;
             final NewsCommentModel.Class2List model = datas.get(position);
-            // The drawable goes to a SimpleTarget, so iv_icon changes only when onResourceReady
-            // sets it.
+            // Loaded into the view itself, so a rebind cancels the earlier reply's load and the
+            // placeholder shows until this avatar arrives.
             Glide.with(mContext)
                     .load(model.getUser_logo())
                     .placeholder(R.mipmap.head_default)
                     .centerCrop()
-                    .into(new SimpleTarget<GlideDrawable>() {
-                        @Override
-                        public void onResourceReady(GlideDrawable resource,
-                                                    GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            viewHolder.iv_icon.setImageDrawable(resource);
-                        }
-                    });
+                    .into(viewHolder.iv_icon);
 
             viewHolder.tv_name.setText(model.getUser_real_name());
             // create_time is turned into a string before formatting as "yyyy-MM-dd HH:mm".

@@ -17,9 +17,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.common.BaseAdapter;
 import com.ralbevan.doctor.common.CatchCrashLinearLayoutManager;
@@ -155,14 +152,10 @@ public class NewsDetailAdapter extends BaseAdapter<NewsCommentModel> {
             final NewsCommentModel model = datas.get(position - 3);
             final CommentHolder commentHolder = (CommentHolder) holder;
 
+            // Loaded into the view itself, so a rebind cancels the earlier row's load and the
+            // placeholder shows until this avatar arrives.
             Glide.with(mContext).load(model.getUser_logo()).placeholder(R.mipmap.head_default)
-                    .centerCrop().into(new SimpleTarget<GlideDrawable>() {
-                @Override
-                public void onResourceReady(GlideDrawable resource,
-                                            GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    commentHolder.iv_icon.setImageDrawable(resource);
-                }
-            });
+                    .centerCrop().into(commentHolder.iv_icon);
 
             commentHolder.tv_name.setText(model.getUser_real_name());
             commentHolder.tv_time.setText(CommonUtils.getDate("yyyy-MM-dd HH:mm", String.valueOf(model.getCreate_time())));
@@ -197,6 +190,7 @@ public class NewsDetailAdapter extends BaseAdapter<NewsCommentModel> {
             // view is hidden.
             if (isHasMore) {
                 ((FooterViewHolder) holder).tv.setText(R.string.loading);
+                ((FooterViewHolder) holder).tv.setVisibility(View.VISIBLE);
             } else {
                 ((FooterViewHolder) holder).tv.setVisibility(View.GONE);
             }

@@ -173,12 +173,12 @@ public class NewsDetailActivity extends BaseActivity implements INewsDetailView,
 
 
     /**
-     * Returns false for empty input or input over 200 characters; only the length case shows a
+     * Returns false for blank input or input over 200 characters; only the length case shows a
      * toast. Length is counted before trimming, while the posted text is trimmed.
      */
     private boolean inputCheck() {
         String content = etComment.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content.trim())) {
             return false;
         }
         if (content.length() > 200) {

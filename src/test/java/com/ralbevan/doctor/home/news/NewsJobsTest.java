@@ -124,6 +124,8 @@ public class NewsJobsTest {
         // The first page and the comment count show without any scroll.
         waitFor(() -> comments(rows) == 20 && "最新评论(21)".equals(text(row(rows, 2), R.id.tv_comment_header_title)));
         assertEquals("评论1", text(row(rows, 3), R.id.tv_comment_content));
+        // An author without an avatar shows the default head.
+        assertTrue(((android.widget.ImageView) row(rows, 3).findViewById(R.id.iv_comment_icon)).getDrawable() != null);
         RecyclerView replies = row(rows, 3).findViewById(R.id.recycler2);
         assertEquals(View.VISIBLE, row(rows, 3).findViewById(R.id.ll_grade2).getVisibility());
         assertEquals("回复一", text(row(HomeTestSupport.laidOut(replies), 0), R.id.tv_comment_content2));
