@@ -87,10 +87,10 @@ public class ImageZoo extends ImageView {
 				break;
 
 			case MotionEvent.ACTION_POINTER_DOWN:
-				mode = MODE_ZOOM;
 				startDis = distance(event);
-				// Fingers 10 px apart or closer capture no base matrix or midpoint.
+				// Fingers 10 px apart or closer start no zoom; a one-finger drag goes on.
 				if (startDis > 10f) {
+					mode = MODE_ZOOM;
 					midPoint = mid(event);
 					currentMatrix.set(this.getImageMatrix());
 				}

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -122,6 +123,20 @@ public class PickAndCropPictureTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A touch event with a finger at each x given, all at y 100. */
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
     public void picksNewestPictureFromGalleryAndCropsItSquare() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -171,6 +186,11 @@ public class PickAndCropPictureTest {
                 return shown != null && shown.getIntrinsicWidth() == 600;
             }
         });
+        // A second finger put down 5 px from the first, then both spread apart: no zoom starts.
+        View zoo = cut.findViewById(R.id.imageView);
+        zoo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+        zoo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 105));
+        zoo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 160));
         cut.findViewById(R.id.btn_cut).performClick();
         waitFor(new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
