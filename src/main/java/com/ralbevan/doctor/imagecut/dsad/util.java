@@ -47,12 +47,15 @@ public class util {
 		  byte[] buffer = new byte[1024];
 		  int len = -1;
 		  ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-		  while((len=inStream.read(buffer)) != -1){
-		   outStream.write(buffer, 0, len);
+		  try {
+		   while((len=inStream.read(buffer)) != -1){
+		    outStream.write(buffer, 0, len);
+		   }
+		  } finally {
+		   inStream.close();
 		  }
 		  byte[] data = outStream.toByteArray();
 		  outStream.close();
-		  inStream.close();
 		  return data;
 	  
 	 }
@@ -60,6 +63,7 @@ public class util {
 	  byte[] b = readInputStream(bytes);
 	  BitmapFactory.Options opts = new BitmapFactory.Options();
 	  opts.inJustDecodeBounds = true;
+	  BitmapFactory.decodeByteArray(b, 0, b.length, opts);
 
 	  opts.inDither = false;/* 不进行图片抖动处理 */
 	  opts.inPreferredConfig = null;/* 设置让解码器以最佳方式解码 */
@@ -72,8 +76,8 @@ public class util {
 	  opts.inJustDecodeBounds = false;
 	  
 	  //图片适配
-	  int heightRatio = (int) Math.ceil(opts.outHeight / (float)width);    
-      int widthRatio = (int) Math.ceil(opts.outWidth / (float)height);  
+	  int heightRatio = (int) Math.ceil(opts.outHeight / (float)height);    
+      int widthRatio = (int) Math.ceil(opts.outWidth / (float)width);  
       if (heightRatio > 1 && widthRatio > 1)     
       {    
           if (heightRatio > widthRatio)    
