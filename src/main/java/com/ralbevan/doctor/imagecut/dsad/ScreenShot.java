@@ -82,16 +82,18 @@ public class ScreenShot {
 			fos.flush();
 			fos.close();
 
-			// The path is posted only after the stream is closed. On an IOException no message is
-			// sent at all.
+			// The path is posted only after the stream is closed. When writing fails, a message
+			// with no obj (null path) is sent instead.
 			Message msg = new Message();
 			msg.obj = path;
 			mHandler.sendMessage(msg);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(0);
 		} catch (IOException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(0);
 		}
 	}
 
@@ -148,13 +150,13 @@ public class ScreenShot {
 
 	//对外的截图
 	public static void shoot(final Activity a, final String fileName, final int rectWidth, final int rectHeight, final Handler hanlder,ImageZoo mImageZoo) {
-		// Capture and save run off the calling thread. The Handler delivers the path on its own
-		// looper.
+		// The capture runs on the calling (UI) thread, only the save runs off it. The Handler
+		// delivers the path on its own looper.
+		//获取bitmap
+		final Bitmap b = takeScreenShot(a,rectWidth,rectHeight,mImageZoo);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				//获取bitmap
-				Bitmap b = takeScreenShot(a,rectWidth,rectHeight,mImageZoo);
 				savePic(b,fileName,hanlder);
 			}
 		}).start();
@@ -190,10 +192,10 @@ public class ScreenShot {
 					}else if("jpg".equals(type)){
 						realsizeBitmap.compress(Bitmap.CompressFormat.JPEG, 90,fos);
 					}
-					fos.flush();
-					fos.close();
 					str.append(toFile+",");
 				}
+				fos.flush();
+				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -247,10 +249,10 @@ public class ScreenShot {
 					}else if("jpg".equals(type)){
 						realsizeBitmap.compress(Bitmap.CompressFormat.JPEG, 90,fos);
 					}
-					fos.flush();
-					fos.close();
 					str.append(toFile+",");
 				}
+				fos.flush();
+				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
