@@ -67,15 +67,15 @@ public class NurseAuthAdapter extends BaseAdapter implements View.OnClickListene
                 // a NullPointerException.
                 itemHolder.tvNecessary.setText(((boolean) map.get("listNecessary")) ? "*" : "");//是否为必填
                 itemHolder.tvItemName.setText(map.get("item_name").toString());
+                // The tag holds the adapter position, which the text watcher and onClick read
+                // back. It is set before the text, so the watcher reports the text under its row.
+                itemHolder.etItemShow.setTag(position);
                 itemHolder.etItemShow.setText(map.get("listShow").toString());//右侧字段填充
                 itemHolder.etItemShow.setHint(map.get("listHint").toString());//hint填充
                 // Focus is reset on every bind because holders are reused. Only row 0 can become
                 // editable.
                 itemHolder.etItemShow.setFocusable(false);//默认不可获取焦点
                 itemHolder.etItemShow.setFocusableInTouchMode(false);
-                // The tag holds the adapter position, which the text watcher and onClick read
-                // back.
-                itemHolder.etItemShow.setTag(position);
                 if (position == 0) {//根据status设置录入框是否可以编辑
                     // Row 0 can be typed into only while authStatus is 0.
                     itemHolder.etItemShow.setFocusable((int) map.get("authStatus") == 0);
@@ -94,6 +94,10 @@ public class NurseAuthAdapter extends BaseAdapter implements View.OnClickListene
                     listener.onEditValueChanged((int) itemHolder.etItemShow.getTag(), itemHolder.etItemShow.getText().toString());
                 }
 
+                // One watcher per holder, added last in its first bind. It reads the row from the
+                // tag when it fires.
+                if (itemHolder.watched) return;
+                itemHolder.watched = true;
                 itemHolder.etItemShow.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -140,9 +144,9 @@ public class NurseAuthAdapter extends BaseAdapter implements View.OnClickListene
                 imgHolder.img02.setOnClickListener(this);
                 imgHolder.tvDelete.setOnClickListener(this);
                 imgHolder.tvDelete2.setOnClickListener(this);
-                // Only row 2 makes img02 visible here. Other rows keep the layout's setting.
-                if (position == 2)
-                    imgHolder.img02.setVisibility(View.VISIBLE);
+                // Only row 2 shows img02. Other rows hide it, as the layout does, also in a holder
+                // last bound to row 2.
+                imgHolder.img02.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -206,6 +210,7 @@ public class NurseAuthAdapter extends BaseAdapter implements View.OnClickListene
         TextView tvItemName;//title
         @BindView(R.id.et_item_show)
         EditText etItemShow;//右边的显示栏
+        boolean watched;//true once etItemShow has the text watcher
 
         public ItemViewHolder(View itemView) {
             super(itemView);
