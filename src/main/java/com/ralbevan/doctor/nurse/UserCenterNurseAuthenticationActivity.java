@@ -411,6 +411,8 @@ public class UserCenterNurseAuthenticationActivity extends BaseActivity implemen
     }
 
     private void selectGrade(View v) {
+        // Until the hospital list has arrived a tap does nothing.
+        if (hostiptalLists == null) return;
         final EditText editText = (EditText) v;
         // 其他 is appended last. Choosing it opens a free-text dialog for a hospital that isn't in
         // the list.

@@ -43,6 +43,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.jpush.android.api.JPushInterface;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The nurse's jobs (issue 10), each run from the nurse's main screen after signing in through the
@@ -225,12 +228,26 @@ public class NurseJobsTest {
     public void authenticationIsSubmittedWithHospitalAndFivePhotosAndShowsUnderReview() throws Exception {
         MainNurseActivity main = NurseApp.signedIn(NurseApp.newNurse("认证护士")).get();
         tap(main.findViewById(R.id.tv_qualification));
-        final UserCenterNurseAuthenticationActivity auth = open(main, UserCenterNurseAuthenticationActivity.class);
+        // The hospital list is held on its way in, so the form opens without it.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        final UserCenterNurseAuthenticationActivity auth;
+        try {
+            auth = open(main, UserCenterNurseAuthenticationActivity.class);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
         final RecyclerView rv = list(auth.findViewById(R.id.refresh_show));
         until("the form", () -> rv.getChildCount() == 6);
 
         ((TextView) row(rv, 0, R.id.et_item_show)).setText("李护士");
-        // The chooser lists the hospitals the server sends; a tap before they arrive does nothing.
+        // A tap on the hospital row before the list arrives does nothing: no chooser, and no error
+        // for the adapter's click handler to catch and log. Once it has arrived the chooser lists
+        // the hospitals the server sends.
+        tap(row(rv, 1, R.id.et_item_show));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertTrue(ShadowLog.getLogsForTag("updatePhotos ").isEmpty());
+        io.triggerActions();
         until("the hospitals", () -> {
             tap(row(rv, 1, R.id.et_item_show));
             return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog;
