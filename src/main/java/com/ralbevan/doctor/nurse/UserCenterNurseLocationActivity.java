@@ -91,8 +91,8 @@ public class UserCenterNurseLocationActivity extends BaseActivity implements IVi
             boolean isSuccess = (boolean) object;
             if (isSuccess) {
                 initData(true);
-                return;
             }
+            return;
         }
 
         List<NurseLocationModel> locationModels = (List<NurseLocationModel>) object;
