@@ -72,9 +72,9 @@ public class CustomViewScroll extends LinearLayout implements ViewPager.OnPageCh
                     if (carAds.size() > 1) {
                         // Starting far from 0 leaves room to swipe backward; with 3 ads the pager
                         // opens at 300, and 300 % 3 = 0 matches dot 0.
-                        select = carAds.size() * 100;
                         mPager.setCurrentItem(carAds.size() * 100,
                                 true);
+                        select = carAds.size() * 100;
                         startLoop();
                     } else {
                         mPager.setCurrentItem(0, true);
@@ -227,13 +227,12 @@ public class CustomViewScroll extends LinearLayout implements ViewPager.OnPageCh
                 @Override
                 public void run() {
                     // Runs on the timer's thread; arg1 carries the page to show, and select
-                    // advances only after the message is sent.
+                    // advances before the message is sent, so the page's onPageSelected sets it last.
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
-                    msg.arg1 = select;
+                    msg.arg1 = select++;
                     // 交给Handler处理
                     handler.sendMessage(msg);
-                    select++;
                 }
             }, 300, 6000);// 每隔6s启动一次
         }
@@ -269,6 +268,8 @@ public class CustomViewScroll extends LinearLayout implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
+        // The loop goes on from the page after the one shown, also after a swipe.
+        select = position + 1;
         // Maps the large pager position back to a dot index; with 3 ads, position 301 lights dot
         // 1.
         draw_Point(position % carAds.size());

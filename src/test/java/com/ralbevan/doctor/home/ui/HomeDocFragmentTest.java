@@ -2,6 +2,7 @@ package com.ralbevan.doctor.home.ui;
 
 import static com.ralbevan.doctor.home.HomeTestSupport.follow;
 import static com.ralbevan.doctor.home.HomeTestSupport.fragment;
+import static com.ralbevan.doctor.home.HomeTestSupport.idle;
 import static com.ralbevan.doctor.home.HomeTestSupport.latestDialogMessage;
 import static com.ralbevan.doctor.home.HomeTestSupport.mainScreen;
 import static com.ralbevan.doctor.home.HomeTestSupport.pull;
@@ -11,6 +12,8 @@ import static com.ralbevan.doctor.home.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralbevan.doctor.MainDocActivity;
@@ -72,6 +75,17 @@ public class HomeDocFragmentTest {
         assertTrue(mine);
         assertEquals(View.VISIBLE, home.adView.findViewById(R.id.viewpager_vp).getVisibility());
         assertEquals(View.GONE, home.adView.findViewById(R.id.brand_iv).getVisibility());
+        // Swiped two ads on and let go, the carousel goes on from there (its timer, in real time).
+        ViewPager ads = home.adView.findViewById(R.id.viewpager_vp);
+        Thread.sleep(400);
+        idle();
+        int shown = ads.getCurrentItem();
+        ads.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        ads.setCurrentItem(shown + 2, false);
+        ads.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Thread.sleep(600);
+        idle();
+        assertEquals(shown + 3, ads.getCurrentItem());
         assertEquals("热帖4", text(row(home.hotBbsList, 0), R.id.tv_title));
         assertEquals("热帖2", text(row(home.hotBbsList, 2), R.id.tv_title));
 
