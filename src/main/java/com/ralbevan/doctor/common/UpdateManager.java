@@ -289,9 +289,9 @@ public class UpdateManager {
         try {
             URL url = new URL(down_url);
             con = (HttpURLConnection) url.openConnection();
-            con.connect();
             con.setConnectTimeout(15 * 1000);
             con.setReadTimeout(15 * 1000);
+            con.connect();
             updateTotalSize = con.getContentLength();
             if (updateTotalSize <= 0) {
                 setNotification(activity, "获取文件失败,请重新下载!", "0%", updatePendingIntent);

@@ -71,10 +71,9 @@ public class ToastUtil {
 					mToast = getToast(msg);
 				}else{
 					setText(msg);
-					// The duration applies only to a reused toast. The first toast is created with
-					// LENGTH_SHORT.
-					mToast.setDuration(duration);
 				}
+				// The duration applies to the first toast as well as to a reused one.
+				mToast.setDuration(duration);
 				boolean appRuningBack = CommonUtils.isAppRuningBack(con);
 				if(!appRuningBack){
 					mToast.show();

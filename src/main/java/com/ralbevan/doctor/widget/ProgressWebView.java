@@ -124,6 +124,7 @@ public class ProgressWebView extends WebView implements View.OnLongClickListener
                     catch (Exception e) {
                         e.printStackTrace();
                         ILog.e("图片保存失败");
+                        ToastUtil.showToast("图片保存失败");
                     }
                 }
 

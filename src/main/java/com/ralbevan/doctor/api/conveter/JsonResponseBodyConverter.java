@@ -14,7 +14,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     try {
       return (T) new JSONObject(value.string());
     } catch (JSONException e) {
-      return null;
+      throw new IOException(e);
     }
   }
 }

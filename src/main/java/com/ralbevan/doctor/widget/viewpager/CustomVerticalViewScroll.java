@@ -43,7 +43,7 @@ public class CustomVerticalViewScroll extends LinearLayout {
             // What 2 comes from outside through getHandler(); the loop is restarted only when
             // there is more than one item.
             if (msg.what == 1) {
-                recyclerView.smoothScrollToPosition(select);
+                recyclerView.smoothScrollToPosition(msg.arg1);
                 // 标记要显示第几个广告
             } else if (msg.what == 2) {// 重新显示图片
                 stopLoop();
