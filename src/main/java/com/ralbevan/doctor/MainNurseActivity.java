@@ -57,7 +57,8 @@ public class MainNurseActivity extends BaseActivity implements RadioGroup.OnChec
         rgMain.setOnCheckedChangeListener(this);
         rgMain.check(R.id.rb_0);
         receiver = new MyReceiver();
-        registerReceiver(receiver, new IntentFilter("com.ralbevan.doctor.ACTION_BROADCAST_LOGOUT"), "com.ralbevan.doctor.permission.LOGOUT", null);
+        registerReceiver(receiver, new IntentFilter("com.ralbevan.doctor.ACTION_BROADCAST_LOGOUT"),
+                "com.ralbevan.doctor.permission.LOGOUT", null);
         new UpdateManager(this).checkUpdate(10);
     }
 

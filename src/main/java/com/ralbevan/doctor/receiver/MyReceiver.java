@@ -106,7 +106,8 @@ public class MyReceiver extends BroadcastReceiver {
         }
         Intent jumpIntent = new Intent();
         // Types 4, 5 and 8 read other_id as an int, 0 when it is missing or not a number. Type 7
-        // reads it only when it is non-empty. An unknown type leaves the Intent without a component.
+        // reads it only when it is non-empty. An unknown type leaves the Intent without a
+        // component.
         switch (msg_type) {
             case 1:
                 jumpIntent.setClass(context, UserCenterReservationDetailActivity.class);

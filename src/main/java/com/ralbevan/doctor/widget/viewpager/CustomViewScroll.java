@@ -227,7 +227,7 @@ public class CustomViewScroll extends LinearLayout implements ViewPager.OnPageCh
                 @Override
                 public void run() {
                     // Runs on the timer's thread; arg1 carries the page to show, and select
-                    // advances before the message is sent, so the page's onPageSelected sets it last.
+                    // advances before the message is sent, so onPageSelected sets it last.
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
                     msg.arg1 = select++;
