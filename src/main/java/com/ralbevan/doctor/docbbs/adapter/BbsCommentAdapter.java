@@ -11,9 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralbevan.doctor.R;
 import com.ralbevan.doctor.common.BaseAdapter;
 import com.ralbevan.doctor.docbbs.model.BbsCommentModel;
@@ -64,14 +61,10 @@ public class BbsCommentAdapter extends BaseAdapter<BbsCommentModel> {
         if (holder instanceof CommentHolder) {
             final CommentHolder commentHolder = (CommentHolder) holder;
             BbsCommentModel model = datas.get(position);
+            // Loaded into the view itself, so a rebind cancels the earlier row's load and the
+            // placeholder shows until this avatar arrives.
             Glide.with(mContext).load(model.user_logo).placeholder(R.mipmap.head_default)
-                    .centerCrop().into(new SimpleTarget<GlideDrawable>() {
-                @Override
-                public void onResourceReady(GlideDrawable resource,
-                                            GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    commentHolder.ivIcon.setImageDrawable(resource);
-                }
-            });
+                    .centerCrop().into(commentHolder.ivIcon);
             commentHolder.tvName.setText(model.user_real_name);
             commentHolder.tvTime.setText(CommonUtils.formatTime(model.create_time));
             commentHolder.tvContent.setText(model.content);

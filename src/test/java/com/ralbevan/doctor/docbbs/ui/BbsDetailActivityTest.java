@@ -2,6 +2,7 @@ package com.ralbevan.doctor.docbbs.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralbevan.doctor.R;
@@ -90,6 +92,9 @@ public class BbsDetailActivityTest {
                 .findViewById(R.id.tv_tips)).getText().toString());
         assertEquals("意见1", ((TextView) comments.findViewHolderForAdapterPosition(10).itemView
                 .findViewById(R.id.tv_comment_content)).getText().toString());
+        // An author without an avatar shows the default head.
+        assertNotNull(((ImageView) comments.findViewHolderForAdapterPosition(10).itemView
+                .findViewById(R.id.iv_comment_icon)).getDrawable());
     }
 
     /** Opens a post's detail with the Intent the list row sends. */
