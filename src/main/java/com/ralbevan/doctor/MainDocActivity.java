@@ -51,7 +51,7 @@ public class MainDocActivity extends BaseActivity implements RadioGroup.OnChecke
     @BindView(R.id.rb_1)
     RadioButton rb1;
     @BindView(R.id.rb_2)
-    RadioButton rb3;
+    RadioButton rb2;
 
     @BindView(R.id.rg_main)
     RadioGroup rgMain;

@@ -25,7 +25,7 @@ public class MainDocActivity_ViewBinding implements Unbinder {
 
         target.rb0 = Utils.findRequiredViewAsType(source, R.id.rb_0, "field 'rb0'", RadioButton.class);
         target.rb1 = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'rb1'", RadioButton.class);
-        target.rb3 = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rb3'", RadioButton.class);
+        target.rb2 = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rb2'", RadioButton.class);
         target.rgMain = Utils.findRequiredViewAsType(source, R.id.rg_main, "field 'rgMain'", RadioGroup.class);
         target.vpMain = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'vpMain'", NoScorllViewPager.class);
     }
@@ -39,7 +39,7 @@ public class MainDocActivity_ViewBinding implements Unbinder {
 
         target.rb0 = null;
         target.rb1 = null;
-        target.rb3 = null;
+        target.rb2 = null;
         target.rgMain = null;
         target.vpMain = null;
     }
