@@ -19,7 +19,7 @@ public class MyApplication extends Application {
     /**
      * Server time minus device time in milliseconds, added to every request's timestamp.
      */
-    public static long timeUnit;
+    public static long timeOffset;
 
     @Override
     public void onCreate() {

@@ -73,7 +73,7 @@ public class LoadingActivityTest {
 
     @Test
     public void firstLaunchAgreeAsksPermissionsSyncsClockAndParamsThenOpensGuide() throws Exception {
-        MyApplication.timeUnit = 3600000;
+        MyApplication.timeOffset = 3600000;
         SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertEquals(View.VISIBLE, loading.findViewById(R.id.cl_confirm).getVisibility());
@@ -88,10 +88,10 @@ public class LoadingActivityTest {
 
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !prefs.getStringData("USER_PROXY").isEmpty() && MyApplication.timeUnit != 3600000;
+                return !prefs.getStringData("USER_PROXY").isEmpty() && MyApplication.timeOffset != 3600000;
             }
         });
-        assertTrue(Math.abs(MyApplication.timeUnit) < 60000);
+        assertTrue(Math.abs(MyApplication.timeOffset) < 60000);
         assertEquals("20", prefs.getStringData("MORING_MAX"));
         assertEquals("15", prefs.getStringData("AFTERNOON_MAX"));
         assertTrue(prefs.getStringData("ABOUT_SOFTWARE").contains("关于我们"));

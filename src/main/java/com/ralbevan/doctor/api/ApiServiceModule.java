@@ -105,7 +105,7 @@ public class ApiServiceModule {
 
         @Override
         public Response intercept(Chain chain) throws IOException {
-            long timeStamp = System.currentTimeMillis() + MyApplication.timeUnit;
+            long timeStamp = System.currentTimeMillis() + MyApplication.timeOffset;
             String str1 = appkey + "";
             String str2 = MD5Util.MD5(md5_prefix + appkey + timeStamp).toLowerCase();
             String strBase64 = Base64.encode((str1 + str2).getBytes());

@@ -64,7 +64,7 @@ public class CommonPresenter {
 
                     @Override
                     public void onNext(BaseModel<Long> longBaseModel) {
-                        MyApplication.timeUnit = longBaseModel.getResp_data();
+                        MyApplication.timeOffset = longBaseModel.getResp_data();
                         ApiServiceModule.getmInstance().initHeaders(MyApplication.mContext);
                     }
                 });

@@ -52,7 +52,7 @@ public class ApiServiceModuleTest {
     @After
     public void stopServer() {
         server.stop(0);
-        MyApplication.timeUnit = 0;
+        MyApplication.timeOffset = 0;
     }
 
     private void get(String pathAndQuery) throws Exception {
@@ -79,7 +79,7 @@ public class ApiServiceModuleTest {
     public void interceptorSendsStoredSessionAndSignsTheQuery() throws Exception {
         MyShareprefrence.getInstance().setStringData("42", "UUID");
         MyShareprefrence.getInstance().setStringData("tok-abc", "TOKEN");
-        MyApplication.timeUnit = 60000;
+        MyApplication.timeOffset = 60000;
 
         long before = System.currentTimeMillis() + 60000;
         get("/1.0/mp/param/ids/list/");
