@@ -144,7 +144,7 @@ public class UserCenterMyInfoActivity extends BaseActivity implements IView {
     }
 
     @OnClick({R.id.title_back, R.id.iv_pic, R.id.edit_1, R.id.edit_2,
-            R.id.tv_tag, R.id.tv_introduce, R.id.tv_goodat, 2131296643})
+            R.id.tv_tag, R.id.tv_introduce, R.id.tv_goodat, R.id.tv_class})
     public void doClick(View v) {
         // Back works for every type and is handled before the type check.
         switch (v.getId()) {
