@@ -168,7 +168,7 @@ public class UserCenterMyInfoActivity extends BaseActivity implements IView {
                 PhotoPicker.photoPicker(this, true);
                 break;
             case R.id.edit_1://基本信息修改
-                update_1();
+                updateBaseInfo();
                 break;
             case R.id.tv_tag:
                 chooseTag();
@@ -195,7 +195,7 @@ public class UserCenterMyInfoActivity extends BaseActivity implements IView {
     /**
      * 修改基本信息
      */
-    private void update_1() {
+    private void updateBaseInfo() {
         // 是否可编辑
         if (mTvName.isEnabled()) {
             // The name must not be blank after trimming. Otherwise the fields stay editable and
