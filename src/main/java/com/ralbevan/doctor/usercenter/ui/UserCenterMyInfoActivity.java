@@ -36,8 +36,6 @@ import com.ralbevan.doctor.widget.CircleImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.RequestBody;
-
 /**
  * Shows the doctor profile cached under "USERINFO". Only type 1 can edit it, and for type 0 every
  * click except back opens the contact dialog instead.
@@ -80,8 +78,7 @@ public class UserCenterMyInfoActivity extends BaseActivity implements IView {
         try {
             // If the cache cannot be read or cast, a toast is shown and type stays at its default
             // of 0.
-            DoctorInfoModel doctorInfoModel = (DoctorInfoModel) MyShareprefrence.getInstance().getSpData("USERINFO");
-            initData(doctorInfoModel);
+            initData((DoctorInfoModel) MyShareprefrence.getInstance().getSpData("USERINFO"));
         } catch (Exception e) {
             ToastUtil.showToast("数据异常，请检查网络");
         }
@@ -277,8 +274,7 @@ public class UserCenterMyInfoActivity extends BaseActivity implements IView {
     }
 
     private void updateUserLogo() {
-        RequestBody params = CommonUtils.getFileRequestBody("logo", headPath);
-        presenter.updateLogo(this, params);
+        presenter.updateLogo(this, CommonUtils.getFileRequestBody("logo", headPath));
     }
 
     @Override
