@@ -56,9 +56,8 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
         if (findViewById(R.id.cl_confirm).getVisibility() == View.VISIBLE) {
             AppSDKinit.init(this, false);
         }
-        long systemTime = System.currentTimeMillis();
         //更新本地时间
-        CommonPresenter.getTime(systemTime);
+        CommonPresenter.getTime(System.currentTimeMillis());
         CommonPresenter.getParamInfo("1,2,4,8,9,10,12");
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -175,9 +175,7 @@ public class MessageFragment extends BaseFragment implements IView {
 	public void next(Object value) {
 		// Any value other than a BaseModel is shown as no data.
 		if(value instanceof  BaseModel){
-			ArrayList<MessageModel> list = (ArrayList<MessageModel> )((BaseModel) value).getResp_data();
-
-			updateMessageList(list);
+			updateMessageList((ArrayList<MessageModel> )((BaseModel) value).getResp_data());
 		}else {
 			mLl_no_data.setVisibility(View.VISIBLE);
 			mRvMessage.setVisibility(View.GONE);

@@ -68,8 +68,7 @@ public class AboutAppActivity extends BaseActivity {
                 break;
             case R.id.check_newversion:
                 // A new UpdateManager is created on every tap.
-                UpdateManager updateManager = new UpdateManager(this);
-                updateManager.checkUpdate(-10);
+                new UpdateManager(this).checkUpdate(-10);
                 break;
         }
     }

@@ -144,8 +144,7 @@ public class UserCenterReservationDetailActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case  1:{
-                    BespeakInfoModel bespeakInfoModel = (BespeakInfoModel) msg.obj;
-                    updateUI(bespeakInfoModel);
+                    updateUI((BespeakInfoModel) msg.obj);
                 }
                 default:break;
             }
