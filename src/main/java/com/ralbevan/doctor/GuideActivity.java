@@ -86,23 +86,23 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 return;
         }
         Intent intent = null;
-        int pos = 0;
+        int role = 0;
         switch (view.getId()) {
             case R.id.bt_doctor:
                 intent = new Intent(this, MainDocActivity.class);
-                pos = 1;
+                role = 1;
                 break;
             case R.id.bt_nurse:
-                pos = 2;
+                role = 2;
                 intent = new Intent(this, MainNurseActivity.class);
                 break;
         }
         // These writes come before the comparison, but type still holds the role read in onCreate.
         MyShareprefrence.getInstance().setBooleanValue("isguided", true);
-        MyShareprefrence.getInstance().setIntValue("CUSTOM_TYPE", pos);
+        MyShareprefrence.getInstance().setIntValue("CUSTOM_TYPE", role);
         // A different role clears cached data and calls exitAll before the other main screen
         // starts. The same role leaves everything in place.
-        if (type != pos) {
+        if (type != role) {
             CommonUtils.clearCache(mContext);
             exitAll();
         }
