@@ -198,9 +198,9 @@ public class UserCenterDocFragment extends BaseFragment implements IView {
         } else if (type == 1) {
             String name = infoModel.getHospital_name();
             if (!TextUtils.isEmpty(name)) {
-                Map<String, Object> list = new HashMap<>();
-                list.put("name", name);
-                listData.add(list);
+                Map<String, Object> item = new HashMap<>();
+                item.put("name", name);
+                listData.add(item);
             }
         }
         SimpleAdapter simpleAdapter = new SimpleAdapter(mContext, listData, R.layout.common_single_text_item, data, layoutId);
