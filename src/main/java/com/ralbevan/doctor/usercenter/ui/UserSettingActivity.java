@@ -144,9 +144,9 @@ public class UserSettingActivity extends BaseActivity {
 			// 跳转到评分
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=" + mContext.getPackageName()));
-			// judge returns true when nothing can handle the intent, so the market opens only when
-			// judge is false.
-			if (!judge(mContext, intent)) {
+			// noAppHandles returns true when nothing can handle the intent, so the market opens only
+			// when noAppHandles is false.
+			if (!noAppHandles(mContext, intent)) {
 				startActivity(intent);
 			} else {
 
@@ -159,7 +159,7 @@ public class UserSettingActivity extends BaseActivity {
 	}
 
 	// 没有可处理该 Intent 的应用时返回 true
-	private boolean judge(Context context, Intent intent) {
+	private boolean noAppHandles(Context context, Intent intent) {
 		PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
 
