@@ -5,10 +5,10 @@ public interface OnCommentClickListener {
     /**
      * 点击列表项
      */
-    void onCommentItemClicked(int position, int commentId, int commentUserId);
+    void onCommentItemClicked(int commentParentId, int commentId, int itemPosition);
 
     /**
-     * The view argument is an int, not a View object.
+     * commentId is the id of the comment clicked; position is its index among the comments.
      */
-    void onCommentClicked(int view, int position);
+    void onCommentClicked(int commentId, int position);
 }

@@ -75,14 +75,14 @@ public class HomePresenter {
     /*
     获取我的预约列表
      */
-    public static void getAppointList(final IView view, String bespeakStatus, int num){
+    public static void getAppointList(final IView view, String bespeakDate, int num){
         // Cancels the request saved under this key, so only the newest list request reaches the
         // view.
         CommonPresenter.unSubscribe("getAppointList");
         // Pages hold 15 rows: num 2 asks for offset 30 and 15 rows. retry(3) resubscribes up to
         // three times after an error, which makes four attempts at most.
         Subscription subscription = ApiServiceModule.getmInstance().getApi(Api.class)
-                .getBespeakList(bespeakStatus, 15*num,
+                .getBespeakList(bespeakDate, 15*num,
                         15)
                 .retry(3)
                 .subscribeOn(Schedulers.io())
