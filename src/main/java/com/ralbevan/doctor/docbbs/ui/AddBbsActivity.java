@@ -132,10 +132,10 @@ public class AddBbsActivity extends BaseActivity implements IView, TextWatcher {
      */
     private void btnOnClickSubmit() {
         String title = mEdt_title.getText().toString().trim();
-        boolean isTitle = checkTitleIsEmpty(title);
+        boolean isTitle = checkTitleNotEmpty(title);
         if (isTitle) {
             String content = mEdt_content.getText().toString().trim();
-            boolean isContent = checkContentIsEmpty(content);
+            boolean isContent = checkContentNotEmpty(content);
             if (isContent) {
                 bbsPresenter.addBbs(this, title, content, picPath);
                 // The dialog stays up until complete() dismisses it.
@@ -146,10 +146,10 @@ public class AddBbsActivity extends BaseActivity implements IView, TextWatcher {
 
     private void btnOnClickConsultation() {
         String title = mEdt_title.getText().toString().trim();
-        boolean isTitle = checkTitleIsEmpty(title);
+        boolean isTitle = checkTitleNotEmpty(title);
         if (isTitle) {
             String content = mEdt_content.getText().toString().trim();
-            boolean isContent = checkContentIsEmpty(content);
+            boolean isContent = checkContentNotEmpty(content);
             if (isContent) {
                 bbsPresenter.addConsultation(this, title, content, picPath);
                 showDialog();
@@ -160,7 +160,7 @@ public class AddBbsActivity extends BaseActivity implements IView, TextWatcher {
     /**
      * Returns true when the title has text. When it is blank, shows a prompt and returns false.
      */
-    private boolean checkTitleIsEmpty(String title) {
+    private boolean checkTitleNotEmpty(String title) {
         if (TextUtils.isEmpty(title)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_2));
             return false;
@@ -169,9 +169,9 @@ public class AddBbsActivity extends BaseActivity implements IView, TextWatcher {
     }
 
     /**
-     * Returns true when the content has text, mirroring checkTitleIsEmpty.
+     * Returns true when the content has text, mirroring checkTitleNotEmpty.
      */
-    private boolean checkContentIsEmpty(String content) {
+    private boolean checkContentNotEmpty(String content) {
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_3));
             return false;
@@ -179,7 +179,7 @@ public class AddBbsActivity extends BaseActivity implements IView, TextWatcher {
         return true;
     }
     @SuppressWarnings("unused")
-    private boolean checkPicIsEmpty(String path) {
+    private boolean checkPicNotEmpty(String path) {
         if (TextUtils.isEmpty(path)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_1));
             return false;

@@ -132,11 +132,11 @@ public class DocBbsAddFragment extends BaseFragment implements IView, TextWatche
         // The title is checked first, so its prompt wins when both fields are empty. Text that is
         // only spaces counts as empty after trim.
         String title = mEdt_title.getText().toString().trim();
-        if (!checkTitleIsEmpty(title))
+        if (!checkTitleNotEmpty(title))
             return;
 
         String content = mEdt_content.getText().toString().trim();
-        if (!checkContentIsEmpty(content)){
+        if (!checkContentNotEmpty(content)){
             return;
         }
 
@@ -148,11 +148,11 @@ public class DocBbsAddFragment extends BaseFragment implements IView, TextWatche
     private void btnOnClickConsultation() {
 
         String title = mEdt_title.getText().toString().trim();
-        if (!checkTitleIsEmpty(title))
+        if (!checkTitleNotEmpty(title))
             return;
 
         String content = mEdt_content.getText().toString().trim();
-        if (!checkContentIsEmpty(content)){
+        if (!checkContentNotEmpty(content)){
             return;
         }
 
@@ -166,15 +166,15 @@ public class DocBbsAddFragment extends BaseFragment implements IView, TextWatche
      * Returns true when the text is not empty. When it is empty, it shows the prompt and returns
      * false.
      */
-    private boolean checkTitleIsEmpty(String content) {
-        if (TextUtils.isEmpty(content)) {
+    private boolean checkTitleNotEmpty(String title) {
+        if (TextUtils.isEmpty(title)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_2));
             return false;
         } else
             return true;
     }
 
-    private boolean checkContentIsEmpty(String content) {
+    private boolean checkContentNotEmpty(String content) {
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_3));
             return false;
@@ -182,8 +182,8 @@ public class DocBbsAddFragment extends BaseFragment implements IView, TextWatche
             return true;
     }
 
-    private boolean checkPicIsEmpty(String content) {
-        if (TextUtils.isEmpty(content)) {
+    private boolean checkPicNotEmpty(String path) {
+        if (TextUtils.isEmpty(path)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_1));
             return false;
         } else
@@ -250,18 +250,18 @@ public class DocBbsAddFragment extends BaseFragment implements IView, TextWatche
     public void afterTextChanged(Editable s) {
 
         // The counter shows the characters left. For example, 150 characters shows "1850/2000".
-        int i = 2000;
+        int maxLength = 2000;
         String content = s.toString();
 
         // Above the limit only the toast is shown. The text is not cut, and the counter keeps its
         // last value.
-        if (content.length() > 2000){
+        if (content.length() > maxLength){
 
             ToastUtil.showToast(getResources().getString(R.string.input_num_limit));
             return;
         }
 
-        int total = i-content.length();
+        int total = maxLength-content.length();
         mTv_count.setText(total+"/2000");
     }
 }

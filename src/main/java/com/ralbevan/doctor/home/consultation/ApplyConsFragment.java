@@ -133,9 +133,9 @@ public class ApplyConsFragment extends BaseFragment implements IView,
      */
     private void btnOnClickConsultation() {
         String title = mEdt_title.getText().toString().trim();
-        if (checkTitleIsEmpty(title)) {
+        if (checkTitleNotEmpty(title)) {
             String content = mEdt_content.getText().toString().trim();
-            if (checkContentIsEmpty(content)) {
+            if (checkContentNotEmpty(content)) {
                 // The progress dialog belongs to ConsultationActivity and complete() closes it, so
                 // this fragment must be hosted there or the casts fail.
                 bbsPresenter.addConsultation(this, title, content, picPath);
@@ -150,7 +150,7 @@ public class ApplyConsFragment extends BaseFragment implements IView,
      * @param title 标题
      * @return true 非空，可以提交
      */
-    private boolean checkTitleIsEmpty(String title) {
+    private boolean checkTitleNotEmpty(String title) {
         if (TextUtils.isEmpty(title)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_2));
             return false;
@@ -164,7 +164,7 @@ public class ApplyConsFragment extends BaseFragment implements IView,
      * @param content 内容
      * @return true 非空，可以提交
      */
-    private boolean checkContentIsEmpty(String content) {
+    private boolean checkContentNotEmpty(String content) {
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_3));
             return false;
@@ -178,7 +178,7 @@ public class ApplyConsFragment extends BaseFragment implements IView,
      * @param path 照片
      * @return true 非空，可以提交
      */
-    private boolean checkPicIsEmpty(String path) {
+    private boolean checkPicNotEmpty(String path) {
         if (TextUtils.isEmpty(path)) {
             ToastUtil.showToast(getResources().getString(R.string.bbs_prompt_1));
             return false;
