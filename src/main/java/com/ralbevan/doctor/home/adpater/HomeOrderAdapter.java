@@ -60,8 +60,8 @@ public class HomeOrderAdapter extends BaseAdapter<HomeScrollModel> {
         NewsListHolder newsHolder = (NewsListHolder) holder;
         // The reported item count can be Integer.MAX_VALUE, so the position is wrapped back into
         // the list. For example, with 3 entries, position 7 maps to index 1.
-        int flag = position % stringLists.size();
-        final HomeScrollModel model = stringLists.get(flag);
+        int index = position % stringLists.size();
+        final HomeScrollModel model = stringLists.get(index);
         newsHolder.tvName.setText(model.getReal_name());
         newsHolder.tvItem.setText(model.getIssue_name());
         String price;

@@ -64,10 +64,10 @@ public class ApointmentListActivity<T> extends BaseActivity implements IView<T>,
         // A missing extras bundle, a missing "info" entry or a value of another type all land in
         // the catch. The list is then never set up and no request is sent.
         try {
-            CalendarModel tem = (CalendarModel)getIntent().getExtras().get("info");
-            date = tem.getTime();
+            CalendarModel day = (CalendarModel)getIntent().getExtras().get("info");
+            date = day.getTime();
 
-            tvTitle.setText(tem.getAm_hospital());
+            tvTitle.setText(day.getAm_hospital());
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showToast("数据异常，请检查网络");

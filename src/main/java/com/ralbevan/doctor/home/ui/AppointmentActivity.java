@@ -112,22 +112,22 @@ public class AppointmentActivity extends BaseActivity implements IView {
             mAdapter.clear();
             // Days are rebuilt from today on every response, so counts land on the current dates.
             initDatas();
-            for (AppointmentModel.Data tb : data.getStatus()) {
+            for (AppointmentModel.Data status : data.getStatus()) {
 
                 // month header entries shift the day entries, so search the whole list
                 for (int i = 0; i < mDatas.size(); i++) {
                     // Matched on the yyyyMMdd string set in initDatas. Server dates outside the 30
                     // days shown match nothing and are skipped.
-                    if (tb.getDate().equals( mDatas.get(i).getTime())) {
-                        CalendarModel tem = mDatas.get(i);
+                    if (status.getDate().equals( mDatas.get(i).getTime())) {
+                        CalendarModel day = mDatas.get(i);
                         // Counts arrive as strings. A non-numeric value throws
                         // NumberFormatException here.
-                        tem.setAm_count(Integer.parseInt(tb.getAm_bespeak_cnt()));
-                        tem.setPm_count(Integer.parseInt(tb.getPm_bespeak_cnt()));
+                        day.setAm_count(Integer.parseInt(status.getAm_bespeak_cnt()));
+                        day.setPm_count(Integer.parseInt(status.getPm_bespeak_cnt()));
 
                         // One hospital name is used for both the morning and the afternoon.
-                        tem.setAm_hospital(tb.getHospital_name());
-                        tem.setPm_hospital(tb.getHospital_name());
+                        day.setAm_hospital(status.getHospital_name());
+                        day.setPm_hospital(status.getHospital_name());
                         break;
                     }
 
@@ -144,8 +144,8 @@ public class AppointmentActivity extends BaseActivity implements IView {
 
         // Day i is offset by i days from now. For i = 3, that is 3 * 86,400,000 = 259,200,000 ms.
         for (int i = 0; i < 30; i++) {
-            long aday = i * 1000L * 60 * 60 * 24;
-            Date newDate = new Date(System.currentTimeMillis() + aday);
+            long dayOffset = i * 1000L * 60 * 60 * 24;
+            Date newDate = new Date(System.currentTimeMillis() + dayOffset);
             Calendar cal = Calendar.getInstance();
             cal.setTime(newDate);
             mTv_title.setText("预约列表");
@@ -154,24 +154,24 @@ public class AppointmentActivity extends BaseActivity implements IView {
             // Starting on the 20th gives 30 days plus 2 headers, 32 entries. Starting on the 1st
             // gives 31.
             if (i == 0) {
-                CalendarModel tem2 = new CalendarModel();
+                CalendarModel monthHeader = new CalendarModel();
                 // Calendar.MONTH counts from 0, so January shows as "1月".
-                tem2.setMonth((cal.get(Calendar.MONTH) + 1) + "月");
-                mDatas.add(tem2);
+                monthHeader.setMonth((cal.get(Calendar.MONTH) + 1) + "月");
+                mDatas.add(monthHeader);
             }
             if ((i != 0) &&(cal.get(Calendar.DATE) + "").equals("1")) {
-                CalendarModel tem2 = new CalendarModel();
-                tem2.setMonth((cal.get(Calendar.MONTH) + 1) + "月");
-                mDatas.add(tem2);
+                CalendarModel monthHeader = new CalendarModel();
+                monthHeader.setMonth((cal.get(Calendar.MONTH) + 1) + "月");
+                mDatas.add(monthHeader);
             }
 
-            long nextTime = System.currentTimeMillis() + aday;
-            CalendarModel tem = new CalendarModel();
-            tem.setDay(cal.get(Calendar.DATE));
-            tem.setWeek(CommonUtils.getWeekOfDate(newDate));
+            long nextTime = System.currentTimeMillis() + dayOffset;
+            CalendarModel day = new CalendarModel();
+            day.setDay(cal.get(Calendar.DATE));
+            day.setWeek(CommonUtils.getWeekOfDate(newDate));
             // This yyyyMMdd string is the key next() matches server dates against.
-            tem.setTime(CommonUtils.getDate("yyyyMMdd", nextTime + ""));
-            mDatas.add(tem);
+            day.setTime(CommonUtils.getDate("yyyyMMdd", nextTime + ""));
+            mDatas.add(day);
 
         }
     }
