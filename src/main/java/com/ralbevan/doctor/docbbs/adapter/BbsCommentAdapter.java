@@ -46,10 +46,10 @@ public class BbsCommentAdapter extends BaseAdapter<BbsCommentModel> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is a comment row and 1 the footer.
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View view = inflater.inflate(R.layout.bbs_comment_item, parent, false);
             return new CommentHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View view = inflater.inflate(R.layout.common_item_footer, parent, false);
             return new FooterViewHolder(view);
         }

@@ -43,10 +43,10 @@ public class ConsAdapter extends BaseAdapter<ConsModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) { //列表项
+        if (viewType == TYPE_ITEM) { //列表项
             View view = inflater.inflate(R.layout.consultation_item, parent, false);
             return new ConsHolder(view);
-        } else if (viewType == 1) { //底部加载项
+        } else if (viewType == TYPE_FOOTER) { //底部加载项
             View view = inflater.inflate(R.layout.common_item_footer, parent, false);
             return new FooterViewHolder(view);
         }

@@ -33,13 +33,13 @@ public class HomeAppointmentAdapter extends BaseAdapter<CalendarModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) { //列表项
+        if (viewType == TYPE_ITEM) { //列表项
             View view = inflater.inflate(R.layout.home_recyclerview_item, parent, false);
             return new MyHolder(view);
-        } else if (viewType == 1) { //底部加载项
+        } else if (viewType == TYPE_FOOTER) { //底部加载项
             View view = inflater.inflate(R.layout.common_item_footer, parent, false);
             return new FooterViewHolder(view);
-        } else if (viewType == 2) { //头部加载项
+        } else if (viewType == TYPE_HEADER) { //头部加载项
             View view = inflater.inflate(R.layout.home_recyclerview_head_item, parent, false);
             return new HeaderHolder(view);
         }
@@ -104,14 +104,14 @@ public class HomeAppointmentAdapter extends BaseAdapter<CalendarModel> {
         // getItemCount adds one slot past the data. For example, 5 items give a count of 6 and
         // position 5 is the footer, so the footer never indexes datas.
         if (position + 1 == getItemCount()) {
-            return 1;
+            return TYPE_FOOTER;
         }
         // Header rows are entries of datas themselves, so month headers and days share one list
         // and one index.
         if (!TextUtils.isEmpty(datas.get(position).getMonth())) {
-            return 2;
+            return TYPE_HEADER;
         }
-        return 0;
+        return TYPE_ITEM;
     }
 
     @Override

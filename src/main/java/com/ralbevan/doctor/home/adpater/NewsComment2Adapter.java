@@ -110,7 +110,7 @@ public class NewsComment2Adapter extends BaseAdapter<NewsCommentModel.Class2List
      */
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return TYPE_ITEM;
     }
 
     protected class CommentHolder extends RecyclerView.ViewHolder {

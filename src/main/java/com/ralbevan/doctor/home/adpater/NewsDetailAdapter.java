@@ -55,16 +55,16 @@ public class NewsDetailAdapter extends BaseAdapter<NewsCommentModel> {
      * 0, gets a bare empty View.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View view = inflater.inflate(R.layout.bbs_comment_item, parent, false);
             return new CommentHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == TYPE_HEADER) {
             View view = inflater.inflate(R.layout.news_detail_info, parent, false);
             return new DetailHolder(view);
         } else if (viewType == TYPE_HEADER_COMMENT) {
             View view = inflater.inflate(R.layout.news_comment_header, parent, false);
             return new CommentHeaderHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View view = inflater.inflate(R.layout.common_item_footer, parent, false);
             return new FooterViewHolder(view);
         } else {
@@ -112,7 +112,7 @@ public class NewsDetailAdapter extends BaseAdapter<NewsCommentModel> {
     }
 
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if (getItemViewType(position) == 2) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             // Without a model the detail row is left unbound. setHeaderModel rebinds it once the
             // article arrives.
             if (headerModel != null) {
@@ -146,7 +146,7 @@ public class NewsDetailAdapter extends BaseAdapter<NewsCommentModel> {
             }
 
             ((CommentHeaderHolder) holder).tv_comment_title.setText("最新评论".concat("(").concat(String.valueOf(commentCnt)).concat(")"));
-        } else if (getItemViewType(position) == 0) {
+        } else if (getItemViewType(position) == TYPE_ITEM) {
             // Comments start after the three fixed rows. With two comments, positions 3 and 4 map
             // to datas indexes 0 and 1.
             final NewsCommentModel model = datas.get(position - 3);
@@ -185,7 +185,7 @@ public class NewsDetailAdapter extends BaseAdapter<NewsCommentModel> {
                     }
                 }
             });
-        } else if (getItemViewType(position) == 1) {
+        } else if (getItemViewType(position) == TYPE_FOOTER) {
             // While more pages may follow, the footer shows the loading text; otherwise its text
             // view is hidden.
             if (isHasMore) {
@@ -206,13 +206,13 @@ public class NewsDetailAdapter extends BaseAdapter<NewsCommentModel> {
         if (position == 0) {
             return TYPE_NULL;
         } else if (position == 1) {
-            return 2;
+            return TYPE_HEADER;
         } else if (position == 2) {
             return TYPE_HEADER_COMMENT;
         } else if (position + 1 == getItemCount()) {
-            return 1;
+            return TYPE_FOOTER;
         } else {
-            return 0;
+            return TYPE_ITEM;
         }
     }
 

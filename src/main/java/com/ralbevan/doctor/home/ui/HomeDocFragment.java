@@ -118,7 +118,7 @@ public class HomeDocFragment extends BaseFragment implements IView {
             @Override
             public int getItemViewType(int position) {
                 // Every row uses the same view type, so no other row layout is ever made.
-                return 0;
+                return TYPE_ITEM;
             }
 
             @Override
