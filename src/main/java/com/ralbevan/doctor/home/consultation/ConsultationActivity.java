@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
@@ -95,7 +96,7 @@ public class ConsultationActivity extends BaseActivity implements ViewPager.OnPa
     private void initTitle() {
         mTv_title.setText("申请会诊");
         mTv_action.setText("客服");
-        mTv_action.setTextSize(0, getResources().getDimension(R.dimen.text_larger));
+        mTv_action.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_larger));
     }
 
 

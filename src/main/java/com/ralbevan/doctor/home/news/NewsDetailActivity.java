@@ -295,7 +295,7 @@ public class NewsDetailActivity extends BaseActivity implements INewsDetailView,
         }
         // The page size is 20. A null or short page marks the end and a full one keeps paging open
         // (after a reload too); if the last page holds exactly 20, one more request returns empty.
-        mCommentAdapter.setHasMore(null != list && list.size() >= 20);
+        mCommentAdapter.setHasMore(null != list && list.size() >= NewsDetailPresenter.PAGE_SIZE);
 
     }
 
