@@ -1,7 +1,6 @@
 package com.ralbevan.doctor.docbbs.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Editable;
@@ -122,8 +121,7 @@ public class AddBbsActivity extends BaseActivity implements IView, TextWatcher {
         // The view check guards against a result arriving after the bindings are cleared.
         if (!TextUtils.isEmpty(path) && mIv_icon != null) {// 避免不必要报错
             this.picPath = path;
-            Bitmap bm = BitmapFactory.decodeFile(picPath);
-            mIv_icon.setImageBitmap(bm);
+            mIv_icon.setImageBitmap(BitmapFactory.decodeFile(picPath));
         }
     }
 
@@ -132,11 +130,9 @@ public class AddBbsActivity extends BaseActivity implements IView, TextWatcher {
      */
     private void btnOnClickSubmit() {
         String title = mEdt_title.getText().toString().trim();
-        boolean isTitle = checkTitleNotEmpty(title);
-        if (isTitle) {
+        if (checkTitleNotEmpty(title)) {
             String content = mEdt_content.getText().toString().trim();
-            boolean isContent = checkContentNotEmpty(content);
-            if (isContent) {
+            if (checkContentNotEmpty(content)) {
                 bbsPresenter.addBbs(this, title, content, picPath);
                 // The dialog stays up until complete() dismisses it.
                 showDialog();
@@ -146,11 +142,9 @@ public class AddBbsActivity extends BaseActivity implements IView, TextWatcher {
 
     private void btnOnClickConsultation() {
         String title = mEdt_title.getText().toString().trim();
-        boolean isTitle = checkTitleNotEmpty(title);
-        if (isTitle) {
+        if (checkTitleNotEmpty(title)) {
             String content = mEdt_content.getText().toString().trim();
-            boolean isContent = checkContentNotEmpty(content);
-            if (isContent) {
+            if (checkContentNotEmpty(content)) {
                 bbsPresenter.addConsultation(this, title, content, picPath);
                 showDialog();
             }

@@ -93,15 +93,13 @@ public class BbsDetailActivity extends BaseActivity implements IView {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    BbsModel model = (BbsModel) msg.obj;
-                    updateUI(model);
+                    updateUI((BbsModel) msg.obj);
                     break;
                 case 2:
                     mTv_bbs_praise.setText(CommonUtils.getClickCount(likeCount));
                     break;
                 case 3:
-                    ArrayList<BbsCommentModel> cList = (ArrayList<BbsCommentModel>) msg.obj;
-                    updateCommentList(cList);
+                    updateCommentList((ArrayList<BbsCommentModel>) msg.obj);
                     break;
                 case 4:
                     // After a new comment, the list restarts from page 0 (next() has already

@@ -170,11 +170,9 @@ public class DocBbsActivity extends BaseActivity implements ViewPager.OnPageChan
             if (msg.what == 1) {
                 // Both casts rely on initViews having filled the list with BbsHotFragment2
                 // instances.
-                BbsHotFragment2 fragment1 = (BbsHotFragment2) fragments.get(0);
-                fragment1.updateListData();
+                ((BbsHotFragment2) fragments.get(0)).updateListData();
 
-                BbsHotFragment2 fragment2 = (BbsHotFragment2) fragments.get(1);
-                fragment2.updateListData();
+                ((BbsHotFragment2) fragments.get(1)).updateListData();
             }
         }
     };
