@@ -98,11 +98,11 @@ public class HomeDocFragment extends BaseFragment implements IView {
             }
         });
         // 创建与表格元素对应的Adapter对象
-        List<Map<String, Object>> lstId = new ArrayList<Map<String, Object>>();
-        this.getData(lstId);
+        List<Map<String, Object>> functionItems = new ArrayList<Map<String, Object>>();
+        this.getData(functionItems);
         SimpleAdapter adapter = new SimpleAdapter(
                 getActivity(),
-                lstId,
+                functionItems,
                 R.layout.home_func_layout,
                 from,
                 to);
@@ -152,7 +152,7 @@ public class HomeDocFragment extends BaseFragment implements IView {
     /**
      * Fills and returns the same list that was passed in, with one map per icon.
      */
-    public List<Map<String, Object>> getData(List<Map<String, Object>> lstId) {
+    public List<Map<String, Object>> getData(List<Map<String, Object>> functionItems) {
         String[] names = getResources().getStringArray(R.array.h_function_name);
         String[] contents = getResources().getStringArray(R.array.h_function_content);
         for (int i = 0; i < icon.length; i++) {
@@ -160,10 +160,10 @@ public class HomeDocFragment extends BaseFragment implements IView {
             map.put("icon", icon[i]);
             map.put("iconName", names[i]);
             map.put("iconContent", contents[i]);
-            lstId.add(map);
+            functionItems.add(map);
         }
 
-        return lstId;
+        return functionItems;
     }
 
     @OnItemClick(R.id.gd_function)
