@@ -134,7 +134,7 @@ public class UserCenterNurseAuthenticationActivity extends BaseActivity implemen
                 // Row 1 is the hospital. Tapping it opens the chooser instead of typing.
                 switch (position) {
                     case 1:
-                        selectGrade(v);
+                        selectHospital(v);
                         break;
                 }
             }
@@ -185,7 +185,7 @@ public class UserCenterNurseAuthenticationActivity extends BaseActivity implemen
             loadData(null);
         }
 
-        // The hospital list arrives later through next(), and selectGrade reads it from there.
+        // The hospital list arrives later through next(), and selectHospital reads it from there.
         presenter.getNurseAuthHospitals(this);
     }
 
@@ -410,19 +410,19 @@ public class UserCenterNurseAuthenticationActivity extends BaseActivity implemen
         ILog.e("updatePhotos", updatePhotos.toString() + " -- " + paramsMap.toString());
     }
 
-    private void selectGrade(View v) {
+    private void selectHospital(View v) {
         // Until the hospital list has arrived a tap does nothing.
         if (hostiptalLists == null) return;
         final EditText editText = (EditText) v;
         // 其他 is appended last. Choosing it opens a free-text dialog for a hospital that isn't in
         // the list.
-        String[] grades = new String[hostiptalLists.length + 1];
-        System.arraycopy(hostiptalLists, 0, grades, 0, hostiptalLists.length);
-        grades[hostiptalLists.length] = "其他";
+        String[] hospitals = new String[hostiptalLists.length + 1];
+        System.arraycopy(hostiptalLists, 0, hospitals, 0, hostiptalLists.length);
+        hospitals[hostiptalLists.length] = "其他";
         // Preselect the entry that matches the current text, or else the first entry.
         int defChoose = 0;
-        for (int i = 0; i < grades.length; i++) {
-            if (TextUtils.equals(grades[i], editText.getText().toString().trim())) {
+        for (int i = 0; i < hospitals.length; i++) {
+            if (TextUtils.equals(hospitals[i], editText.getText().toString().trim())) {
                 defChoose = i;
                 break;
             }
@@ -431,11 +431,11 @@ public class UserCenterNurseAuthenticationActivity extends BaseActivity implemen
         // EditText captured on the first call.
         if (dialog == null) {
             dialog = new AlertDialog.Builder(mContext)
-                    .setSingleChoiceItems(grades, defChoose, new DialogInterface.OnClickListener() {
+                    .setSingleChoiceItems(hospitals, defChoose, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            editText.setText(grades[which]);
-                            if (TextUtils.equals("其他", grades[which])) {
+                            editText.setText(hospitals[which]);
+                            if (TextUtils.equals("其他", hospitals[which])) {
                                 showInputDialog(editText);
                             }
                             dialog.dismiss();
