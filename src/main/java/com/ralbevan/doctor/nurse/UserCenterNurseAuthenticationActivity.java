@@ -314,11 +314,11 @@ public class UserCenterNurseAuthenticationActivity extends BaseActivity implemen
                     authStatus = 0;
                     isAuthUpdate = true;
                     NurseAuthModel model = new NurseAuthModel();
-                    model.setCertificatePhoto("drawable://2131558401");
-                    model.setChestCardPhoto("drawable://2131558401");
-                    model.setIDFacePhoto("drawable://2131558401");
-                    model.setIDOppositePhoto("drawable://2131558401");
-                    model.setMoreCertificatePhoto("drawable://2131558401");
+                    model.setCertificatePhoto("drawable://" + R.mipmap.auth_img_add);
+                    model.setChestCardPhoto("drawable://" + R.mipmap.auth_img_add);
+                    model.setIDFacePhoto("drawable://" + R.mipmap.auth_img_add);
+                    model.setIDOppositePhoto("drawable://" + R.mipmap.auth_img_add);
+                    model.setMoreCertificatePhoto("drawable://" + R.mipmap.auth_img_add);
                     model.setId(authId);
                     model.setReal_name(paramsMap.get("real_name").toString());
                     model.setHospital_name(paramsMap.get("hospital_name").toString());
@@ -335,7 +335,7 @@ public class UserCenterNurseAuthenticationActivity extends BaseActivity implemen
             sb.append(" " + entry.getKey() + "=" + entry.getValue().size());
         }
 
-        // The checks run in form order and stop at the first gap, showing one toast.
+        // The checks run in form order and stop at the first missing entry, showing one toast.
         if (TextUtils.isEmpty(paramsMap.get("real_name").toString())) {
             ToastUtil.showToast("姓名不能为空");
             return;
