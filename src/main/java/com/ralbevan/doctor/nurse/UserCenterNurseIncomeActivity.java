@@ -42,7 +42,7 @@ public class UserCenterNurseIncomeActivity extends BaseActivity implements IView
     @BindView(R.id.tv_action)
     TextView tvAction;
     @BindView(R.id.tv_money_unget)
-    TextView tvIncome;
+    TextView tvMoneyUnget;
     @BindView(R.id.refresh_layout)
     RefreshListShow refreshLayout;
     @BindView(R.id.tv_money_total)
@@ -83,7 +83,7 @@ public class UserCenterNurseIncomeActivity extends BaseActivity implements IView
         }
         // Seeds the unwithdrawn amount, which the withdrawal dialog reads before any income data
         // arrives.
-        tvIncome.setText(CommonUtils.moneyFormat2String("0"));
+        tvMoneyUnget.setText(CommonUtils.moneyFormat2String("0"));
         refreshLayout.setAdapter(new NurseOrderAdapter(mContext, 1));
         refreshLayout.setLoadDataCallBack(new RefreshListShow.LoadDataCallBack() {
             @Override
@@ -148,9 +148,9 @@ public class UserCenterNurseIncomeActivity extends BaseActivity implements IView
     }
 
     private void showMoneyCashDialog() {
-        // The amount shown is the formatted no_cash text from tvIncome. applyMoneyCash sends no
+        // The amount shown is the formatted no_cash text from tvMoneyUnget. applyMoneyCash sends no
         // amount itself.
-        DialogUtil.MsgBoxTwoNoShow(mContext, "您当前提现 " + tvIncome.getText().toString() + " 元，是否确认？", "提现", "取消", new OKCallBack() {
+        DialogUtil.MsgBoxTwoNoShow(mContext, "您当前提现 " + tvMoneyUnget.getText().toString() + " 元，是否确认？", "提现", "取消", new OKCallBack() {
             @Override
             public void ok(String str) {
                 userPresenter.applyMoneyCash(UserCenterNurseIncomeActivity.this);
@@ -218,7 +218,7 @@ public class UserCenterNurseIncomeActivity extends BaseActivity implements IView
      * Called only after bankCardModel has been set. Null would throw here.
      */
     private void updateMoneyShow() {
-        tvIncome.setText(CommonUtils.moneyFormat2String(bankCardModel.getNo_cash()));
+        tvMoneyUnget.setText(CommonUtils.moneyFormat2String(bankCardModel.getNo_cash()));
         tvMoneyGet.setText(CommonUtils.moneyFormat2String(bankCardModel.getOut_cash()));
         tvMoneyIng.setText(CommonUtils.moneyFormat2String(bankCardModel.getIng_cash()));
         tvMoneyTotal.setText(CommonUtils.moneyFormat2String(bankCardModel.getTotalMoney()));

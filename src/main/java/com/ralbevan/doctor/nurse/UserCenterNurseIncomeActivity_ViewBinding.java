@@ -46,7 +46,7 @@ public class UserCenterNurseIncomeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvIncome = Utils.findRequiredViewAsType(source, R.id.tv_money_unget, "field 'tvIncome'", TextView.class);
+    target.tvMoneyUnget = Utils.findRequiredViewAsType(source, R.id.tv_money_unget, "field 'tvMoneyUnget'", TextView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshListShow.class);
     target.tvMoneyTotal = Utils.findRequiredViewAsType(source, R.id.tv_money_total, "field 'tvMoneyTotal'", TextView.class);
     target.tvMoneyGet = Utils.findRequiredViewAsType(source, R.id.tv_money_get, "field 'tvMoneyGet'", TextView.class);
@@ -90,7 +90,7 @@ public class UserCenterNurseIncomeActivity_ViewBinding implements Unbinder {
 
     target.tvTitle = null;
     target.tvAction = null;
-    target.tvIncome = null;
+    target.tvMoneyUnget = null;
     target.refreshLayout = null;
     target.tvMoneyTotal = null;
     target.tvMoneyGet = null;
