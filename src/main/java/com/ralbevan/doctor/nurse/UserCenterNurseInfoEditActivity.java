@@ -175,8 +175,8 @@ public class UserCenterNurseInfoEditActivity extends BaseActivity implements IVi
             return;
         switch (requestCode) {
             // picker results that yield an image path
-            case 3:
-            case 4:
+            case PhotoPicker.CROP_BIG_PICTURE:
+            case PhotoPicker.CROP_SMALL_PICTURE:
                 headPath = PhotoPicker.onActivityResult(requestCode, resultCode, data, this);
                 // Only a non-empty path is uploaded; an empty one shows a toast.
                 if (!TextUtils.isEmpty(headPath))
