@@ -32,8 +32,6 @@ import com.ralbevan.doctor.widget.CircleImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.RequestBody;
-
 /**
  * Edits synopsis, goodAt and the avatar. Reads from and writes back to the cached "USERINFO" model
  * shared with the profile page.
@@ -115,8 +113,7 @@ public class UserCenterNurseInfoEditActivity extends BaseActivity implements IVi
     }
 
     private void updateUserLogo(String imagePath) {
-        RequestBody logoPath = CommonUtils.getFileRequestBody("logo_path", imagePath);
-        userPresenter.updateLogoNurse(this, logoPath);
+        userPresenter.updateLogoNurse(this, CommonUtils.getFileRequestBody("logo_path", imagePath));
     }
 
     /**
