@@ -122,8 +122,8 @@ public class UserCenterNurseInfoActivity extends BaseActivity implements IView {
         });
         rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_0:
                         // Jump without animation; the radio buttons switch pages rather than
                         // swipe.
@@ -147,7 +147,7 @@ public class UserCenterNurseInfoActivity extends BaseActivity implements IView {
         tvNurseName.setText(model.getReal_name());
         tvNurseGrade.setText(model.getTitle());
         tvNurseHelp.setText("(服务人数:" + model.getServe_number() + ")");
-        ratingBar.setRating((float) model.getStar_level());
+        ratingBar.setRating(model.getStar_level());
         //加载头像
         Glide.with(mContext).load(model.getLogo()).placeholder(R.mipmap.head_default).centerCrop().into(new SimpleTarget<GlideDrawable>() {
             @Override
