@@ -116,8 +116,7 @@ public class UserCenterNurseBankCardActivity extends BaseActivity implements IVi
                 DialogUtil.MsgBoxTwoNoShow(mContext, "确定解除绑定此银行卡？", "解绑", "取消", new OKCallBack() {
                             @Override
                             public void ok(String str) {
-                                UserPresenter mPresenter = new UserPresenter();
-                                mPresenter.getBankCardDelete(UserCenterNurseBankCardActivity.this, cardId);
+                                new UserPresenter().getBankCardDelete(UserCenterNurseBankCardActivity.this, cardId);
                             }
 
                             @Override

@@ -167,12 +167,10 @@ public class UserCenterNurseLocationActivity extends BaseActivity implements IVi
             // or no-more text.
             if (viewType == 0) {
                 View inflate = inflater.inflate(R.layout.nurse_location_item, parent, false);
-                LocationHolder locationHolder = new LocationHolder(inflate);
-                return locationHolder;
+                return new LocationHolder(inflate);
             } else {
                 View inflate = inflater.inflate(R.layout.common_item_footer, parent, false);
-                FooterViewHolder footerViewHolder = new FooterViewHolder(inflate);
-                return footerViewHolder;
+                return new FooterViewHolder(inflate);
             }
         }
 

@@ -112,9 +112,8 @@ public class UserCenterNurseLocationAddActivity extends BaseActivity implements 
                 finish();
                 break;
             case R.id.btn_send:
-                String adress = getAdress();
                 // The default switch maps to byte 1 when on and byte 0 when off.
-                userPresenter.getNurseLocationAdd(this, adress, switchDefault.isChecked() ? (byte) 1 : (byte) 0);
+                userPresenter.getNurseLocationAdd(this, getAdress(), switchDefault.isChecked() ? (byte) 1 : (byte) 0);
                 break;
             case R.id.tv_location1:
                 showSelectLocationDialog(v, 1);

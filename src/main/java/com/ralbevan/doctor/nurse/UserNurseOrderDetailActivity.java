@@ -123,8 +123,7 @@ public class UserNurseOrderDetailActivity extends BaseActivity implements IView{
         // Results are told apart by type: order model, Boolean (report lookup result), report
         // model; anything else shows an error toast.
         if (data instanceof NurseOrderModel){
-            NurseOrderModel orderModel = (NurseOrderModel)data;
-            showOrderData(orderModel);
+            showOrderData((NurseOrderModel)data);
             if (isAddOrder){
                 ToastUtil.showToast("抢单成功");
                 isAddOrder = false;
