@@ -186,8 +186,8 @@ public class NurseAuthAdapter extends BaseAdapter implements View.OnClickListene
         /**
          * The second argument arrives as the slot index, 0 or 1, boxed to Integer.
          */
-        void onImgSelectClick(int postion, Object catagory, View tvSelectImgView, View txDelete);
-        void onEditValueChanged(int postion, String result);
+        void onImgSelectClick(int position, Object slot, View tvSelectImgView, View txDelete);
+        void onEditValueChanged(int position, String result);
     }
 
     //提供set方法
