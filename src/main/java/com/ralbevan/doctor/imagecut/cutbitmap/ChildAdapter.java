@@ -121,7 +121,7 @@ public class ChildAdapter extends BaseAdapter{
 							return;
 						}
 						// The check-mark pop uses ObjectAnimator, which needs API 11.
-						if(Build.VERSION.SDK_INT >= 11){
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 							addAnimation(viewHolder.mCheckImg);
 						}
 						mSelectMap.put(position, true);

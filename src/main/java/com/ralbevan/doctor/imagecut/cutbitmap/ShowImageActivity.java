@@ -118,8 +118,7 @@ public class ShowImageActivity extends BaseActivity {
                         Intent i_getImg = new Intent();
 				/*这里是存储了一个String类型的ArrayList,记住一定要调用这个putStringArrayListExtra这个方法，别忘写成putExtra*/
                         i_getImg.putStringArrayListExtra("data", (ArrayList<String>) childSelectList);
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1, i_getImg);
+                        setResult(RESULT_OK, i_getImg);
                         finish();
                     }
                 }
@@ -345,7 +344,7 @@ public class ShowImageActivity extends BaseActivity {
     public void setSelectedImage(String imagePath) {
         Intent intent = new Intent();
         intent.putExtra("imagePath", imagePath);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
     private int selectedMax;
@@ -354,11 +353,11 @@ public class ShowImageActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A RESULT_OK for request 1212 that carries data passes its "imagePath" on to this
         // activity's caller.
-        if(requestCode==1212 && resultCode==-1 && data!=null){
+        if(requestCode==1212 && resultCode==RESULT_OK && data!=null){
             String imagePath = data.getStringExtra("imagePath");
             Intent intent = new Intent();
             intent.putExtra("imagePath", imagePath);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             ILog.e("tag", "========================showImageActivity="+imagePath);
             ILog.e("tag", "========================showImageActivity1="+getCallingPackage());
             finish();

@@ -92,7 +92,7 @@ public class CutPictureActivity extends BaseActivity {
 				Intent intent = new Intent();
 				ILog.e("m_tag", "=================imagePath==Handler="+(String) msg.obj);
 				intent.putExtra("imagePath", (String) msg.obj);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				progressDialog.dismiss();
 				finish();
 			}
