@@ -155,13 +155,13 @@ public class ShowImageActivity extends BaseActivity {
                     File parentFile = new File(path).getParentFile();
                     // Groups are keyed by folder name only, so same-named folders on different
                     // paths share one group.
-                    String mPath = parentFile.getName();
-                    if(!mGruopMap.containsKey(mPath)){
+                    String folderName = parentFile.getName();
+                    if(!mGruopMap.containsKey(folderName)){
                         List<String> chileList = new ArrayList<>();
                         chileList.add(path);
-                        mGruopMap.put(mPath, chileList);
+                        mGruopMap.put(folderName, chileList);
                     }else{
-                        mGruopMap.get(mPath).add(path);
+                        mGruopMap.get(folderName).add(path);
                     }
                 }
                 cursor.close();
