@@ -43,7 +43,7 @@ public class ApiServiceModule {
                     .addInterceptor(new HttpLoggingInterceptor().setLevel(OKHTTP_LEVEL))
                     .readTimeout(15, TimeUnit.SECONDS)
                     .connectTimeout(15, TimeUnit.SECONDS)
-                    .addInterceptor(new AddCookiesInterceptor(MyApplication.mContext))
+                    .addInterceptor(new AddHeadersInterceptor(MyApplication.mContext))
                     .build();
 
             retrofit = new Retrofit.Builder()
@@ -74,7 +74,7 @@ public class ApiServiceModule {
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(OKHTTP_LEVEL))
                 .readTimeout(15, TimeUnit.SECONDS)
                 .connectTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor(new AddCookiesInterceptor(context))
+                .addInterceptor(new AddHeadersInterceptor(context))
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASEURL)
@@ -95,25 +95,25 @@ public class ApiServiceModule {
                 .create(classz);
     }
 
-    public class AddCookiesInterceptor implements Interceptor {
+    public class AddHeadersInterceptor implements Interceptor {
 
         private Context context;
 
-        public AddCookiesInterceptor(Context context) {
+        public AddHeadersInterceptor(Context context) {
             this.context = context;
         }
 
         @Override
         public Response intercept(Chain chain) throws IOException {
             long timeStamp = System.currentTimeMillis() + MyApplication.timeOffset;
-            String str1 = appkey + "";
-            String str2 = MD5Util.MD5(md5_prefix + appkey + timeStamp).toLowerCase();
-            String strBase64 = Base64.encode((str1 + str2).getBytes());
+            String authKey = appkey + "";
+            String authDigest = MD5Util.MD5(md5_prefix + appkey + timeStamp).toLowerCase();
+            String strBase64 = Base64.encode((authKey + authDigest).getBytes());
             Request original = chain.request();
             // Request customization: add request headers
             Request.Builder requestBuilder = original.newBuilder();
-            String UKEY = MyShareprefrence.getInstance().getStringData("UUID");
-            String UTOKEN = MyShareprefrence.getInstance().getStringData("TOKEN");
+            String UKEY = MyShareprefrence.getInstance().getStringData(MyShareprefrence.UUID);
+            String UTOKEN = MyShareprefrence.getInstance().getStringData(MyShareprefrence.TOKEN);
             requestBuilder.addHeader("Authorization", "Basic " + strBase64)
                     .addHeader("IMEI", RandomUUID)
                     .addHeader("UKEY", UKEY)

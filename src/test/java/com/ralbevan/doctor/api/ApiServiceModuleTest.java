@@ -57,7 +57,7 @@ public class ApiServiceModuleTest {
 
     private void get(String pathAndQuery) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(ApiServiceModule.getmInstance().new AddCookiesInterceptor(MyApplication.mContext))
+                .addInterceptor(ApiServiceModule.getmInstance().new AddHeadersInterceptor(MyApplication.mContext))
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + pathAndQuery;
