@@ -115,7 +115,7 @@ public interface Api {
 
     //获取服务器时间
     @GET("system/timestamp/between/")
-    Observable<BaseModel<Long>> getTimeUnit(@Query("device_time") String android);
+    Observable<BaseModel<Long>> getTimeUnit(@Query("device_time") String device_time);
 
     //获取广告信息
     @GET("1.0/mp/ad/list/")
@@ -124,7 +124,7 @@ public interface Api {
     /*通用接口*/
     //获取新版本信息
     @GET("soft/newest/")
-    Observable<BaseModel<VersionModel>> getUpdate(@Query("device_type") String device_type, @Query("channel") String cannel);
+    Observable<BaseModel<VersionModel>> getUpdate(@Query("device_type") String device_type, @Query("channel") String channel);
 
     //疾病标签评级列表
     @GET("1.0/mp/diseaseTag/ratelist/")
@@ -149,7 +149,7 @@ public interface Api {
 
     //获取我的预约
     @GET("1.0/mp/month/bespeak/status/")
-    Observable<BaseModel<AppointmentModel>> getAppointment(@Query("start_date") String bespeak_date, @Query("end_date") String end_date);
+    Observable<BaseModel<AppointmentModel>> getAppointment(@Query("start_date") String start_date, @Query("end_date") String end_date);
 
     //获取预约列表
     @GET("1.0/mp/bespeak/list/")
@@ -254,7 +254,7 @@ public interface Api {
 
     //护士订单详情
     @GET("1.0/mp/orderManger/get/")
-    Observable<BaseModel<NurseOrderModel>> getNurseOrderDetail(@Query("order_id") long order_id, @Query("flag") int floag);
+    Observable<BaseModel<NurseOrderModel>> getNurseOrderDetail(@Query("order_id") long order_id, @Query("flag") int flag);
 
     //护士获取我的服务信息
     @GET("1.0/mp/serve/list/")
