@@ -36,11 +36,11 @@ public abstract class CommonObserver<T extends BaseModel> implements Observer<T>
             if ("OK".equals(o.getResp_status())) {
                 success(o.getResp_data());
             } else {
-                String resp_info = ((BaseModel) o).getResp_info();
+                String resp_info = o.getResp_info();
                 if (!TextUtils.isEmpty(resp_info)) {
                     ToastUtil.showToast(resp_info);
                 }
-                if ("000".equals(((BaseModel) o).getResp_status())) {
+                if ("000".equals(o.getResp_status())) {
                     //退出登录，发送广播
                     MyApplication.mContext.sendBroadcast(new Intent("com.ralbevan.doctor.ACTION_BROADCAST_LOGOUT"));
                 }
