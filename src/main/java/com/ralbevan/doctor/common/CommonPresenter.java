@@ -86,25 +86,25 @@ public class CommonPresenter {
                         for (ParamModel paramModel:data.getResp_data()) {
                             if(paramModel.getId()==1){//上午最大值
                                 MyShareprefrence.getInstance().setStringData(paramModel.getValue(),
-                                        "MORING_MAX");
+                                        MyShareprefrence.MORING_MAX);
                             }else if(paramModel.getId()==2){
                                 MyShareprefrence.getInstance().setStringData(paramModel.getValue(),
-                                        "AFTERNOON_MAX");
+                                        MyShareprefrence.AFTERNOON_MAX);
                             }else if(paramModel.getId()==4){
                                 MyShareprefrence.getInstance().setStringData(paramModel.getValue(),
-                                        "ABOUT_SOFTWARE");
+                                        MyShareprefrence.ABOUT_SOFTWARE);
                             }else if(paramModel.getId()==8){
                                 MyShareprefrence.getInstance().setStringData(paramModel.getValue(),
-                                        "SHARE_TITLE");
+                                        MyShareprefrence.SHARE_TITLE);
                             }else if(paramModel.getId()==9){
                                 MyShareprefrence.getInstance().setStringData(paramModel.getValue(),
-                                        "SHARE_TEXT");
+                                        MyShareprefrence.SHARE_TEXT);
                             }else if(paramModel.getId()==10){
                                 MyShareprefrence.getInstance().setStringData(paramModel.getValue(),
-                                        "SHARE_URL");
+                                        MyShareprefrence.SHARE_URL);
                             }else if(paramModel.getId()==12){
                                 MyShareprefrence.getInstance().setStringData(paramModel.getValue(),
-                                        "USER_PROXY");
+                                        MyShareprefrence.USER_PROXY);
                             }
                         }
                     }
