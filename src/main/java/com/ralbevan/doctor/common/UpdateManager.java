@@ -90,12 +90,12 @@ public class UpdateManager {
     /**
      * 设置通知
      */
-    private void setNotification(Context mContext, String title, String context, PendingIntent pendingIntent) {
+    private void setNotification(Context mContext, String title, String content, PendingIntent pendingIntent) {
         long when = System.currentTimeMillis();
         Notification notification = new NotificationCompat.Builder(mContext)
                 .setAutoCancel(true)
                 .setContentTitle(title)
-                .setContentText(context)
+                .setContentText(content)
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setWhen(when).build();
@@ -179,16 +179,16 @@ public class UpdateManager {
 
     private void updateNotify(final int isforce, final String info) {
         String title = "";
-        String btn1 = "点击下载", btn2 = "";
+        String okText = "点击下载", cancelText = "";
         switch (isforce) {
             case 0:
                 title = "有最新版本可用";
-                btn2 = "暂不更新";
+                cancelText = "暂不更新";
                 break;
 
             case 1:
                 title = "该版本需强制升级";
-                btn2 = "退出";
+                cancelText = "退出";
                 break;
         }
 
@@ -196,7 +196,7 @@ public class UpdateManager {
             title += "，优化功能：\n" + info;
         }
 
-        Dialog dialog = DialogUtil.MsgBoxTwoNoShow(activity, title, btn1, btn2, new OKCallBack() {
+        Dialog dialog = DialogUtil.MsgBoxTwoNoShow(activity, title, okText, cancelText, new OKCallBack() {
             @Override
             public void ok(String text) {
                 if (isLoad) {
@@ -221,8 +221,8 @@ public class UpdateManager {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface dia, int keyCode, KeyEvent arg2) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && arg2.getRepeatCount() == 0) {
+            public boolean onKey(DialogInterface dia, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     if (1 == isforce) {
                         activity.finish();
                     }
@@ -258,9 +258,9 @@ public class UpdateManager {
                 } else {
                     updateApkFile.delete();
                 }
-                int checkCode = downloadUpdateFile(downurl, updateApkFile);
+                int downloadedSize = downloadUpdateFile(downurl, updateApkFile);
                 // 下载完成，开始安装或者错误提示
-                if (checkCode == updateTotalSize) {
+                if (downloadedSize == updateTotalSize) {
                     message.what = 0;
                     mHandler.sendMessage(message);
                 } else {
