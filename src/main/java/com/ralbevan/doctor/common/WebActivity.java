@@ -183,8 +183,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case -1:
                     if (wvProtocol != null) {
                         wvProtocol.destroy();
