@@ -27,14 +27,14 @@ public class ProgressDialogView extends LinearLayout {
         startAnim(context);
     }
 
-    public ProgressDialogView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        startAnim(paramContext);
+    public ProgressDialogView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        startAnim(context);
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
     }
 
     /**
@@ -43,10 +43,9 @@ public class ProgressDialogView extends LinearLayout {
      */
     private void startAnim(Context context) {
         Animation rotate = AnimationUtils.loadAnimation(context, R.anim.rote);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
         // A linear interpolator keeps the rotation speed constant, with no easing at the start or
         // end of each turn.
-        rotate.setInterpolator(linearInterpolator);
+        rotate.setInterpolator(new LinearInterpolator());
         view = new ImageView(context);
         view.setImageResource(R.mipmap.incall_process_loading);
         if(rotate != null) {
