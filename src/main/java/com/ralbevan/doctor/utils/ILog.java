@@ -19,19 +19,19 @@ public class ILog {
 		d(Tag, msg);
 	}
 
-	public static void d(String string, String msg) {
+	public static void d(String tag, String msg) {
 		// Null or empty messages are skipped; the tag is passed through as given.
 		if (LOGON && !TextUtils.isEmpty(msg))
-			Log.d(string, msg);
+			Log.d(tag, msg);
 	}
 
 	public static void e(String msg) {
 		e(Tag, msg);
 	}
 
-	public static void e(String string, String msg) {
+	public static void e(String tag, String msg) {
 		if (LOGON && !TextUtils.isEmpty(msg))
-			Log.e(string, msg);
+			Log.e(tag, msg);
 	}
 
 	/**
@@ -42,14 +42,14 @@ public class ILog {
 		e(Tag, "", e);
 	}
 	
-	public static void e(String string, String msg, Throwable e) {
+	public static void e(String tag, String msg, Throwable e) {
 		// A null throwable is dropped without logging anything, even when a message is given.
 		if(e==null)
 			return;
 		
 		// With logging off, the throwable goes to write() instead of Logcat.
 		if (LOGON){
-			Log.e(string, msg, e);
+			Log.e(tag, msg, e);
 		}else{
 			write();
 		}
@@ -59,27 +59,27 @@ public class ILog {
 		i(Tag, msg);
 	}
 
-	public static void i(String string, String msg) {
+	public static void i(String tag, String msg) {
 		if (LOGON && !TextUtils.isEmpty(msg))
-			Log.i(string, msg);
+			Log.i(tag, msg);
 	}
 
 	public static void v(String msg) {
 		v(Tag, msg);
 	}
 
-	public static void v(String string, String msg) {
+	public static void v(String tag, String msg) {
 		if (LOGON && !TextUtils.isEmpty(msg))
-			Log.v(string, msg);
+			Log.v(tag, msg);
 	}
 
 	public static void w(String msg) {
 		w(Tag, msg);
 	}
 
-	public static void w(String string, String msg) {
+	public static void w(String tag, String msg) {
 		if (LOGON && !TextUtils.isEmpty(msg))
-			Log.w(string, msg);
+			Log.w(tag, msg);
 	}
 
 	private static void write(){
