@@ -42,8 +42,7 @@ public class ToastUtil {
 				}
 				// When CommonUtils.isAppRuningBack reports true, the toast is cancelled instead of
 				// shown.
-				boolean appRuningBack = CommonUtils.isAppRuningBack(con);
-				if(!appRuningBack){
+				if(!CommonUtils.isAppRuningBack(con)){
 					mToast.show();
 				}else{
 					mToast.cancel();
@@ -74,8 +73,7 @@ public class ToastUtil {
 				}
 				// The duration applies to the first toast as well as to a reused one.
 				mToast.setDuration(duration);
-				boolean appRuningBack = CommonUtils.isAppRuningBack(con);
-				if(!appRuningBack){
+				if(!CommonUtils.isAppRuningBack(con)){
 					mToast.show();
 				}else{
 					mToast.cancel();
