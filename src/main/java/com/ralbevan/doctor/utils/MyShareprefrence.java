@@ -157,8 +157,7 @@ public class MyShareprefrence<T> {
 	 */
 	public String getStringData(String key) {
 		String enData = share.getString(key, "");
-		String dec = decrypt(enData);
-		return dec;
+		return decrypt(enData);
 	}
 
 	/**
@@ -218,7 +217,7 @@ public class MyShareprefrence<T> {
 
 		// This deserializes the stored LoginRegistModel twice. It returns "" when the entry is
 		// missing or unreadable.
-		if ((LoginRegistModel) getSpData(USER_INFO) != null) {
+		if (getSpData(USER_INFO) != null) {
 			return ((LoginRegistModel) getSpData(USER_INFO)).getToken();
 		} else {
 			return "";
@@ -227,7 +226,7 @@ public class MyShareprefrence<T> {
 
 	public String getUseId() {
 
-		if ((LoginRegistModel) getSpData(USER_INFO) != null) {
+		if (getSpData(USER_INFO) != null) {
 			return ((LoginRegistModel) getSpData(USER_INFO)).getUser_id();
 		} else {
 			return "";
