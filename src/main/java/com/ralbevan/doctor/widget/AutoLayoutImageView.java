@@ -33,11 +33,11 @@ public class AutoLayoutImageView extends ImageView {
     public AutoLayoutImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoLayoutImageView);
-        // maxWidth comes from styleable index 1 and defaults to a quarter of the screen width, so
-        // a 1080px-wide screen gives 270. maxHeight comes from index 0 and defaults to the full
+        // maxWidth comes from autoMaxWidth and defaults to a quarter of the screen width, so
+        // a 1080px-wide screen gives 270. maxHeight comes from autoMaxHeight and defaults to the full
         // screen height.
-        maxWidth = typedArray.getDimensionPixelSize(1, context.getResources().getDisplayMetrics().widthPixels / 4);
-        maxHeight = typedArray.getDimensionPixelSize(0, context.getResources().getDisplayMetrics().heightPixels);
+        maxWidth = typedArray.getDimensionPixelSize(R.styleable.AutoLayoutImageView_autoMaxWidth, context.getResources().getDisplayMetrics().widthPixels / 4);
+        maxHeight = typedArray.getDimensionPixelSize(R.styleable.AutoLayoutImageView_autoMaxHeight, context.getResources().getDisplayMetrics().heightPixels);
         typedArray.recycle();
     }
 

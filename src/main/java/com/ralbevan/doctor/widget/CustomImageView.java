@@ -37,8 +37,8 @@ public class CustomImageView extends ImageView {
     public CustomImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomImageView);
-        // The ratio is read from styleable index 0, with the same default.
-        ratio = a.getFloat(0, 0.001f);
+        // The ratio attribute has the same default.
+        ratio = a.getFloat(R.styleable.CustomImageView_ratio, 0.001f);
         a.recycle();
     }
 
