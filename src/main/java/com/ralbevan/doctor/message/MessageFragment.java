@@ -203,7 +203,7 @@ public class MessageFragment extends BaseFragment implements IView {
 			if(pageNum == 0) {
 				mAdapterMsg.clearData();
 			}
-			if((list == null || list.size() == 0) && pageNum == 0 ) {
+			if(list.size() == 0 && pageNum == 0 ) {
 
 				// hasMore stays true on an empty first page, so a later refresh can still load.
 				mAdapterMsg.setHasMore(true);

@@ -105,9 +105,8 @@ public class MyReceiver extends BroadcastReceiver {
 
         }
         Intent jumpIntent = new Intent();
-        // Types 4, 5 and 8 read other_id as an int, 0 when it is missing or not a number. Type 7
-        // reads it only when it is non-empty. An unknown type leaves the Intent without a
-        // component.
+        // Types 4, 5, 7 and 8 read other_id as an int, 0 when it is missing or not a number. An
+        // unknown type leaves the Intent without a component.
         switch (msg_type) {
             case 1:
                 jumpIntent.setClass(context, UserCenterReservationDetailActivity.class);
@@ -153,7 +152,7 @@ public class MyReceiver extends BroadcastReceiver {
                 ILog.e("jpush", "后台指派订单");
                 msg_title = TextUtils.isEmpty(msg_title) ? "您有一条新的订单消息":msg_title;
                 // Without a positive order id, the notification opens no specific screen.
-                if (!TextUtils.isEmpty(msg_other_id) && toId(msg_other_id) > 0) {
+                if (toId(msg_other_id) > 0) {
                     jumpIntent.setClass(context, UserNurseOrderDetailActivity.class);
                     jumpIntent.putExtra("order_id", toId(msg_other_id));
                     jumpIntent.putExtra("from",2);

@@ -177,7 +177,7 @@ public class UserCenterMessageActivity extends BaseActivity implements IView {
         }
         // An empty later page takes the else branch, where a size of 0 is below 10 and stops
         // further loading.
-        if ((list == null || list.size() == 0) && pageNum == 0) {
+        if (list.size() == 0 && pageNum == 0) {
             mAdapter.setHasMore(true);
             mLl_no_data.setVisibility(View.VISIBLE);
             mRvMessage.setVisibility(View.GONE);
